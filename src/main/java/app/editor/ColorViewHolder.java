@@ -1,0 +1,30 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import j1.e1_2;
+
+import ob.invite.card.invitationengagement.R;
+
+// ─────────────────────────────────────────────────────────────
+// ColorViewHolder — Colour swatch grid cell
+// ─────────────────────────────────────────────────────────────
+public final class ColorViewHolder extends e1_2 {
+
+    /**
+     * The swatch drawn for this cell.
+     */
+    public final ImageView colorImage;
+    /**
+     * The tick shown over the selected swatch.
+     */
+    public final ImageView checkImage;
+
+    public ColorViewHolder(View itemView) {
+        super(itemView);
+        // Both ids must exist in the cell layout, otherwise the fields are null.
+        checkImage = (ImageView) itemView.findViewById(R.id.color_check_image);
+        colorImage = (ImageView) itemView.findViewById(R.id.color_image);
+    }
+}

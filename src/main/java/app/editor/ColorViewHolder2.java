@@ -1,0 +1,23 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import j1.ItemViewHolder;
+
+import ob.invite.card.invitationengagement.R;
+
+/**
+ * Holder for text colour rows; same layout ids as the background and shadow colour holders.
+ */
+public final class ColorViewHolder2 extends ItemViewHolder {
+
+    public final ImageView checkImage;
+    public final ImageView colorImage;
+
+    public ColorViewHolder2(View view) {
+        super(view);
+        this.checkImage = (ImageView) view.findViewById(R.id.color_check_image);
+        this.colorImage = (ImageView) view.findViewById(R.id.color_image);
+    }
+}

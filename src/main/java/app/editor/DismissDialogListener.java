@@ -1,0 +1,53 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.view.View;
+
+import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_SavedCardPage;
+
+/**
+ * Cancel handler that dismisses the dialog. Every startFrom value does the same; cases 4 and 5
+ * only read a request code that is then not used.
+ */
+public final class DismissDialogListener implements View.OnClickListener{
+
+    public final Dialog dialog;
+
+    public final int startFrom;
+
+    public DismissDialogListener(Dialog dialog, int startFrom){
+        this.startFrom = startFrom;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        int startFrom = this.startFrom;
+        Dialog dialog = this.dialog;
+        switch (startFrom) {
+            case 0:
+                dialog.dismiss();
+                break;
+            case 1:
+                dialog.dismiss();
+                break;
+            case 2:
+                dialog.dismiss();
+                break;
+            case 3:
+                dialog.dismiss();
+                break;
+            case 4:
+                int requestCode = EngagementCard_PreviewPage.REQUEST_CODE;
+                dialog.dismiss();
+                break;
+            case 5:
+                requestCode = EngagementCard_SavedCardPage.REQUEST_CODE;
+                dialog.dismiss();
+                break;
+            default:
+                dialog.dismiss();
+        }
+
+    }
+}

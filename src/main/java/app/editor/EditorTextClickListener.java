@@ -1,0 +1,175 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import app.sticker.StickerTextView;
+import databinding.EditorCardBinding;
+import input.EditorInputHolder;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
+import ob.invite.card.invitationengagement.R;
+
+/**
+ * Click handler for the text-entry dialog; startFrom picks the behaviour: 0 only closes the
+ * dialog, any other value validates the text and adds it to the canvas as a new sticker.
+ */
+public final class EditorTextClickListener implements View.OnClickListener {
+    public final EngagementCard_EditorCardPage closure;
+
+    public final EditorInputHolder editorText;
+
+    public final Dialog saveDailog;
+
+    public final int startFrom;
+
+
+    public EditorTextClickListener(EngagementCard_EditorCardPage closure, EditorInputHolder editorText, Dialog saveDailog, int startFrom){
+        this.startFrom = startFrom;
+        this.closure = closure;
+        this.editorText = editorText;
+        this.saveDailog = saveDailog;
+    }
+    @Override
+    public void onClick(View v) {
+        int startFrom = this.startFrom;
+        EngagementCard_EditorCardPage closure = this.closure;
+        Dialog saveDailog = this.saveDailog;
+        EditorInputHolder editorText = this.editorText;
+        final EngagementCard_EditorCardPage this_EditorCardPage = closure;
+        // Case 0 is the cancel path: it hides the keyboard before dismissing so the soft input
+        // does not stay open over the editor.
+        switch (startFrom) {
+            case 0:
+                EditorCardBinding cardBinding = EngagementCard_EditorCardPage.binding;
+                InputMethodManager imm_text = (InputMethodManager)this_EditorCardPage.getSystemService("input_method");
+                imm_text.hideSoftInputFromWindow(((EditText)editorText.inputField).getWindowToken(), 0);
+                saveDailog.dismiss();
+                break;
+            default:
+                cardBinding = EngagementCard_EditorCardPage.binding;
+                // Blank or whitespace-only input is rejected with an inline error and the dialog
+                // stays open; nothing is added.
+                if (((EditText)editorText.inputField).getText().toString().trim().length() == 0) {
+                    ((EditText)editorText.inputField).setError("Enter text");
+                } else {
+                    InputMethodManager imm = (InputMethodManager)this_EditorCardPage.getSystemService("input_method");
+                    imm.hideSoftInputFromWindow(((EditText)editorText.inputField).getWindowToken(), 0);
+
+                    // Every existing sticker loses its handles, outline and focus so only the new
+                    // sticker appears selected.
+                    for(int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); ++i) {
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).zoomButton.setVisibility(View.GONE);
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).editButton.setVisibility(View.GONE);
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).outlineView.setVisibility(View.GONE);
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).closeButton.setVisibility(View.GONE);
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
+                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
+                    }
+
+                    // Hiding the ad is best effort; any failure is swallowed so the sticker is
+                    // still added.
+                    try {
+                        if (EngagementCard_EditorCardPage.adHolder != null) {
+                            EngagementCard_EditorCardPage.adHolder.hide();
+                        }
+                    } catch (Exception e) {
+                        // ignored
+                    }
+
+                    // Default height; only the tall and medium branches below replace it, so short
+                    // text keeps a 400 px box.
+                    int textViewHeight = 400;
+                    final StickerTextView stickerTextView = new StickerTextView(this_EditorCardPage);
+                    stickerTextView.set_text(((EditText)editorText.inputField).getText().toString());
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    this_EditorCardPage.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    // Height of the text measured at size 200; it picks the box size below and is
+                    // not updated by the shrinking loop.
+                    int height = EngagementCard_EditorCardPage.measureTextHeight(200, ((EditText)editorText.inputField).getText().toString());
+                    int max_text_size = 200;
+
+                    // Steps the size down by one until the measured height is at most 1200.
+                    // max_text_size is not applied to the sticker, and if the text never fits the
+                    // loop runs past zero without stopping.
+                    for(int height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, ((EditText)editorText.inputField).getText().toString()); height1 > 1200; height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, ((EditText)editorText.inputField).getText().toString())) {
+                        --max_text_size;
+                    }
+
+                    int textViewWidth;
+                    // Box size tiers by measured height and screen width (720 px or less counts as
+                    // small). Example: height 800 on a 1080 px screen gives a 1000 x 800 box;
+                    // height 1500 gives a 1000 x 1000 square.
+                    if (height > 1100) {
+                        textViewWidth = metrics.widthPixels <= 720 ? 500 : 1000;
+                        stickerTextView.setLayoutParams(new RelativeLayout.LayoutParams(textViewWidth, textViewWidth));
+                        textViewHeight = textViewWidth;
+                    } else if (height < 400) {
+                        textViewWidth = metrics.widthPixels <= 720 ? 300 : 500;
+                        stickerTextView.setLayoutParams(new RelativeLayout.LayoutParams(textViewWidth, 400));
+                    } else {
+                        textViewWidth = metrics.widthPixels <= 720 ? 700 : 1000;
+                        stickerTextView.setLayoutParams(new RelativeLayout.LayoutParams(textViewWidth, height));
+                        textViewHeight = height;
+                    }
+
+
+                    stickerTextView.setFont_opacity(100);
+                    stickerTextView.setFont_name("1First.ttf");
+                    stickerTextView.setColor_hax("#000000");
+                    stickerTextView.setShadow_color_opacity(0);
+                    stickerTextView.setShadow_color_hax("#00000000");
+                    stickerTextView.setBg_color_opacity(100);
+                    stickerTextView.setBg_color_hax("#00000000");
+                    stickerTextView.setTexture_position(-1);
+                    // Margins centre the box on the canvas. Example: a 1000 x 1600 canvas and a
+                    // 700 x 400 box give left 150, top 600. Before layout the canvas size is 0 and
+                    // the margins go negative.
+                    int xpos = cardBinding.canvasLayout.getWidth() / 2;
+                    int ypos = cardBinding.canvasLayout.getHeight() / 2;
+                    RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)stickerTextView.getLayoutParams();
+                    lParams.leftMargin = xpos - textViewWidth / 2;
+                    lParams.topMargin = ypos - textViewHeight / 2;
+                    stickerTextView.setLayoutParams(lParams);
+                    // The new sticker becomes the active one, so the tool panels below read its
+                    // values.
+                    this_EditorCardPage.presenter = stickerTextView;
+                    EngagementCard_EditorCardPage.stickerViews.add(this_EditorCardPage.presenter);
+                    cardBinding.canvasLayout.addView(this_EditorCardPage.presenter);
+                    cardBinding.stickerToolsPanel.setVisibility(View.VISIBLE);
+                    cardBinding.doneButton.setVisibility(View.VISIBLE);
+                    cardBinding.mainToolsPanel.setVisibility(View.GONE);
+                    cardBinding.textPanel.setVisibility(View.GONE);
+                    cardBinding.fontPanel.setVisibility(View.GONE);
+                    cardBinding.shadowPanel.setVisibility(View.GONE);
+                    // Opens the text tab programmatically so the sticker tools show text options
+                    // right after adding.
+                    cardBinding.textTabButton.performClick();
+                    cardBinding.stickerTabIcon.setImageResource(R.mipmap.stickers_unpress);
+                    cardBinding.textInputPanel.setVisibility(View.GONE);
+                    cardBinding.colorList.getAdapter().c();
+                    // List selections come from the sticker's defaults; the +1 and +2 offsets
+                    // shift past leading entries in each list, so a value that is not found (-1)
+                    // lands on entry 0 or 1.
+                    cardBinding.colorList.Z(EngagementCard_EditorCardPage.fontTextureItems.indexOf(this_EditorCardPage.presenter.getColor_hax()) + 1);
+                    cardBinding.fontList.getAdapter().c();
+                    cardBinding.fontList.Z(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.presenter.getFont_name()));
+                    cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getFont_opacity());
+                    cardBinding.shadowColorList.getAdapter().c();
+                    cardBinding.shadowColorList.Z(EngagementCard_EditorCardPage.stickerItems.indexOf(this_EditorCardPage.presenter.getShadow_color_hax()) + 2);
+                    cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getShadow_color_opacity());
+                    cardBinding.bgColorList.getAdapter().c();
+                    cardBinding.bgColorList.Z(EngagementCard_EditorCardPage.photoItems.indexOf(this_EditorCardPage.presenter.getBg_color_hax()) + 2);
+                    cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getBg_color_opacity());
+                    cardBinding.textureList.getAdapter().c();
+                    cardBinding.textureList.Z(this_EditorCardPage.presenter.getTexture_position() + 1);
+                    // The dialog closes only after the sticker and panels are set, and only on the
+                    // add path.
+                    saveDailog.dismiss();
+                }
+        }
+    }
+}

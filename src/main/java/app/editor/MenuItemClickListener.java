@@ -1,0 +1,60 @@
+package app.editor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_PrivacyPolicyPage;
+import ob.invite.card.invitationengagement.R;
+
+/**
+ * kind: 0 shares the app, 1 rates the app, any other value opens the privacy policy.
+ */
+public final class MenuItemClickListener implements View.OnClickListener {
+
+    public final PopupWindow popupWindow;
+    public final EngagementCard_FirstPage firstPage;
+    public final int kind;
+
+    public MenuItemClickListener(EngagementCard_FirstPage engagementCard_FirstPage, PopupWindow popupWindow, int kind) {
+        this.kind = kind;
+        this.firstPage = engagementCard_FirstPage;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        PopupWindow popupWindow = this.popupWindow;
+        Context context = this.firstPage;
+        switch (kind) {
+            case 0:
+                boolean shareFlag = EngagementCard_FirstPage.flag;
+                context.getClass();
+                // Opens a chooser to send plain text naming the app and its store page for this
+                // package.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", "Create Engagement invitation card using this incredible app " + context.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + context.getPackageName());
+                context.startActivity(Intent.createChooser(intent, "Share using"));
+                // The popup is dismissed after each action so it does not stay open over the next
+                // screen.
+                popupWindow.dismiss();
+                return;
+            case 1:
+                boolean rateFlag = EngagementCard_FirstPage.flag;
+                context.getClass();
+                popupWindow.dismiss();
+                com.bumptech.glide.c_2.o(context);
+                return;
+            default:
+                boolean privacyFlag = EngagementCard_FirstPage.flag;
+                context.getClass();
+                popupWindow.dismiss();
+                context.startActivity(new Intent(context, EngagementCard_PrivacyPolicyPage.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.editor;
+
+import android.widget.TextView;
+
+/**
+ * View holder caching the quote text view of one list row.
+ */
+public final class QuoteViewHolder {
+        public TextView quoteText;
+    }

@@ -1,0 +1,26 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import j1.ItemViewHolder;
+
+import ob.invite.card.invitationengagement.R;
+
+/**
+ * Holder for texture rows: one image for textures, a second for the "none" entry, and a check
+ * mark.
+ */
+public final class TextureViewHolder extends ItemViewHolder {
+
+    public final ImageView textureCheckImage;
+    public final ImageView textureImage1;
+    public final ImageView textureImage;
+
+    public TextureViewHolder(View view) {
+        super(view);
+        this.textureCheckImage = (ImageView) view.findViewById(R.id.texture_check_image);
+        this.textureImage1 = (ImageView) view.findViewById(R.id.texture_image1);
+        this.textureImage = (ImageView) view.findViewById(R.id.texture_image);
+    }
+}
