@@ -2,11 +2,11 @@ package app.editor;
 
 import android.view.View;
 
-import androidx.appcompat.widget.k3_2;
+import databinding.ColorPickerDialogBinding;
 
 import colorpicker.OnColorChangedListener;
 
-import ob.invite.card.invitationengagement.Utilits.EngagementCard_MyARTextView;
+import ob.invite.card.invitationengagement.extra.EngagementCard_TextView3;
 
 // ─────────────────────────────────────────────────────────────
 // ColorChangeListener — Live colour change in picker dialog
@@ -15,9 +15,9 @@ import ob.invite.card.invitationengagement.Utilits.EngagementCard_MyARTextView;
 public final class ColorChangeListener implements OnColorChangedListener {
 
     public final int mode;
-    public final k3_2 pickerBinding;
+    public final ColorPickerDialogBinding pickerBinding;
 
-    public ColorChangeListener(k3_2 pickerBinding, int mode) {
+    public ColorChangeListener(ColorPickerDialogBinding pickerBinding, int mode) {
         this.mode = mode;
         this.pickerBinding = pickerBinding;
     }
@@ -29,8 +29,8 @@ public final class ColorChangeListener implements OnColorChangedListener {
                 case 0:
                 case 1:
                 default: {
-                    ((View) pickerBinding.l).setBackgroundColor(selectedColor);
-                    ((EngagementCard_MyARTextView) pickerBinding.n).setText(
+                    ((View) pickerBinding.colorPreview).setBackgroundColor(selectedColor);
+                    ((EngagementCard_TextView3) pickerBinding.hexText).setText(
                             String.format("#%06X", 16777215 & selectedColor));
                     break;
                 }

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.widget.k3_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ColorPickerDialogBinding;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.Colorpicker.EngagementCard_ColorPickerView;
@@ -19,12 +21,12 @@ public final class ColorConfirmListener implements View.OnClickListener {
      * 0 background, 1 font, any other value shadow.
      */
     public final int        mode;
-    public final j1.f0_2 holder;
+    public final RecyclerView.Adapter holder;
     public final Dialog     dialog;
-    public final k3_2 pickerBinding;
+    public final ColorPickerDialogBinding pickerBinding;
 
     public ColorConfirmListener(EditorStyleAdapter holder, Dialog dialog,
-                         k3_2 pickerBinding, int mode) {
+                         ColorPickerDialogBinding pickerBinding, int mode) {
         this.mode          = mode;
         this.holder        = holder;
         this.dialog        = dialog;
@@ -40,49 +42,49 @@ public final class ColorConfirmListener implements View.OnClickListener {
                 // The dialog is dismissed before applying the colour, so a failure below still
                 // closes it.
                 dialog.dismiss();
-                EngagementCard_EditorCardPage page = adapter.page;
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // The stored hex drops alpha; opacity is kept separately and applied at draw time.
-                page.presenter.setBg_color_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.o).getColor())));
+                page.background_textView.setBg_color_hax(String.format("#%06X",
+                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
                 // The drawable is cleared and texture position set to -1 so a texture no longer
                 // covers the new colour.
-                page.presenter.textView.setBackground(null);
-                page.presenter.setTexture_position(-1);
-                EngagementCard_EditorCardPage.binding.textureRecycler.getAdapter().c();
-                page.presenter.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
-                        ((EngagementCard_ColorPickerView) pickerBinding.o).getColor(),
-                        page.presenter.getBg_color_opacity() / 100.0f));
-                adapter.c();
+                page.background_textView.textView.setBackground(null);
+                page.background_textView.setTexture_position(-1);
+                EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
+                page.background_textView.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
+                        ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor(),
+                        page.background_textView.getBg_color_opacity() / 100.0f));
+                adapter.notifyDataSetChanged();
                 break;
             }
 
             case 1: { // Font colour
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
                 dialog.dismiss();
-                EngagementCard_EditorCardPage page = adapter.page;
-                page.presenter.setColor_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.o).getColor())));
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
+                page.background_textView.setColor_hax(String.format("#%06X",
+                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
                 // The text uses the full picker colour, alpha included, while only six hex digits
                 // are stored.
-                page.presenter.setColorText(((EngagementCard_ColorPickerView) pickerBinding.o).getColor());
-                adapter.c();
+                page.background_textView.setColorText(((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor());
+                adapter.notifyDataSetChanged();
                 break;
             }
 
             default: { // Shadow colour
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
                 dialog.dismiss();
-                EngagementCard_EditorCardPage page = adapter.page;
-                page.presenter.setShadow_color_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.o).getColor())));
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
+                page.background_textView.setShadow_color_hax(String.format("#%06X",
+                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
                 // Shadow radius and offsets all come from opacity / 20, so 100 gives 5.0.
-                page.presenter.textView.setShadowLayer(
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        Color.parseColor(page.presenter.getShadow_color_hax()));
-                page.presenter.textView.invalidate();
-                adapter.c();
+                page.background_textView.textView.setShadowLayer(
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        Color.parseColor(page.background_textView.getShadow_color_hax()));
+                page.background_textView.textView.invalidate();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -3,14 +3,14 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
 // ─────────────────────────────────────────────────────────────
 // ColorViewHolder — Colour swatch grid cell
 // ─────────────────────────────────────────────────────────────
-public final class ColorViewHolder extends e1_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The swatch drawn for this cell.

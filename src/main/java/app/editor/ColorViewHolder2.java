@@ -3,14 +3,14 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
 /**
  * Holder for text colour rows; same layout ids as the background and shadow colour holders.
  */
-public final class ColorViewHolder2 extends ItemViewHolder {
+public final class ColorViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView checkImage;
     public final ImageView colorImage;

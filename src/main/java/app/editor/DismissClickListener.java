@@ -10,6 +10,6 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean flag = EngagementCard_FirstPage.flag;
+        boolean flag = EngagementCard_FirstPage.exitRequested;
     }
 }

@@ -3,8 +3,6 @@ package app.editor;
 import android.app.Dialog;
 import android.view.View;
 
-import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_SavedCardPage;
 
 /**
  * Cancel handler that dismisses the dialog. Every startFrom value does the same; cases 4 and 5
@@ -38,11 +36,9 @@ public final class DismissDialogListener implements View.OnClickListener{
                 dialog.dismiss();
                 break;
             case 4:
-                int requestCode = EngagementCard_PreviewPage.REQUEST_CODE;
                 dialog.dismiss();
                 break;
             case 5:
-                requestCode = EngagementCard_SavedCardPage.REQUEST_CODE;
                 dialog.dismiss();
                 break;
             default:

@@ -23,13 +23,13 @@ import input.EditorInputHolder;
 import loading.LoadingDialogBinding;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_QuotesPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelectionPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_Quotes;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelection;
 import ob.invite.card.invitationengagement.R;
-import ob.invite.card.invitationengagement.Utilits.EngagementCard_MyABTextView;
-import shared.AppState;
+import ob.invite.card.invitationengagement.extra.EngagementCard_TextView;
+import app.emoji.DispatchTask;
+import app.state.AppState;
 import shared.DelayedUiTask;
-import tasks.DialogTask;
 
 /**
  * Shared click listener for the card editor; the action code fixed at construction picks which
@@ -47,42 +47,42 @@ public final class EditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action){
             case 0:
-                page.m().b();
+                page.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                EngagementCard_EditorCardPage.binding.stickersButton.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickersLayout.setVisibility(View.GONE);
-                page.pickStickerLauncher.j1(new Intent(page, EngagementCard_QuotesPage.class));
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
+                page.pickStickerLauncher.launch(new Intent(page, EngagementCard_Quotes.class));
                 break;
             case 2:
                 // Scrolls the card so the presenter's vertical position is at the top before the
                 // text options open or close.
-                EngagementCard_EditorCardPage.binding.cardScrollView.scrollTo(0, (int) page.presenter.getY());
+                EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.scrollTo(0, (int) page.background_textView.getY());
                 // Toggles the text options panel: hiding it resets every tab to unpressed, showing
                 // it marks only the text tab as pressed.
-                if (EngagementCard_EditorCardPage.binding.textOptionsLayout.getVisibility() == View.VISIBLE) {
-                    EngagementCard_EditorCardPage.binding.textTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textOptionsLayout.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.getVisibility() == View.VISIBLE) {
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
                 } else {
-                    EngagementCard_EditorCardPage.binding.textTab.setBackgroundResource(R.drawable.text_option_press);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textOptionsLayout.setVisibility(View.VISIBLE);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_press);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.VISIBLE);
                 }
                 // Color, font and style panels are hidden in both cases, so at most the text panel
                 // stays open after this click.
-                EngagementCard_EditorCardPage.binding.colorLayout.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.fontLayout.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.styleLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                 break;
             case 3:
                 // Saving is refused while the photo frame is shown and the add-photo button is
                 // still visible, meaning no photo has been chosen yet.
-                if (EngagementCard_EditorCardPage.binding.addPhotoButton.getVisibility() == View.VISIBLE && page.isTextEditing) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.getVisibility() == View.VISIBLE && page.isTextEditing) {
                     Toast.makeText(page, "Add photo to save card", Toast.LENGTH_SHORT).show();
                 } else {
                     // Hides every sticker's handles and outline and drops text focus so they do
@@ -100,7 +100,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     try {
                         AdHolder val = EngagementCard_EditorCardPage.adHolder;
                         if (val != null) {
-                            val.destroy();
+                            val.hideControls();
                         }
                     } catch (Exception ignored) {
                     }
@@ -114,7 +114,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     saveDialog.setCancelable(false);
                     LoadingDialogBinding saveCardBinding = LoadingDialogBinding.inflate(LayoutInflater.from(page));
                     saveDialog.setContentView((RelativeLayout) saveCardBinding.root);
-                    ((EngagementCard_MyABTextView) saveCardBinding.messageText).setText("Saving Invitation Card....");
+                    ((EngagementCard_TextView) saveCardBinding.messageText).setText("Saving Invitation Card....");
                     WindowManager.LayoutParams lp = saveDialog.getWindow().getAttributes();
                     lp.dimAmount = 0.98f;
                     saveDialog.getWindow().setAttributes(lp);
@@ -124,31 +124,31 @@ public final class EditorClickListener implements View.OnClickListener {
                     // the task return to the UI thread to dismiss the dialog.
                     Executor executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
-                    executor.execute(new DialogTask(page, handler, saveDialog, 1));
+                    executor.execute(new DispatchTask(page, handler, saveDialog, 1));
                 }
                 break;
             case 4:
-                EngagementCard_EditorCardPage.binding.stickersButton.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickersLayout.setVisibility(View.GONE);
-                // Sets the shared saving flag before the template picker opens.
-                EngagementCard_EditorCardPage.isSaving = true;
-                page.pickBgLauncher.j1(new Intent(page, EngagementCard_TemplateSelectionPage.class));
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
+                // Sets the shared card-changed flag before the template picker opens.
+                EngagementCard_EditorCardPage.isCardChanged = true;
+                page.pickBgLauncher.launch(new Intent(page, EngagementCard_TemplateSelection.class));
                 // The interstitial ad is requested right after the picker launch.
                 page.showInterstitialAd();
                 break;
             case 5:
-                EngagementCard_EditorCardPage.binding.stickersButton.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickersLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 Dialog addTextDialog = new Dialog(page);
                 addTextDialog.requestWindowFeature(1);
                 addTextDialog.getWindow().setBackgroundDrawableResource(17170445);
                 EditorInputHolder editorInputBinding = EditorInputHolder.inflate(LayoutInflater.from(page));
                 addTextDialog.setContentView((RelativeLayout) editorInputBinding.root);
                 addTextDialog.setCancelable(false);
-                ((ImageView) editorInputBinding.doneButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,0));
+                ((ImageView) editorInputBinding.doneButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,1));
                 // Delays the input setup by 200 ms so the dialog content exists when it runs.
                 new Handler().postDelayed(new DelayedUiTask(page,6,editorInputBinding),200);
-                ((ImageView) editorInputBinding.closeButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,1));
+                ((ImageView) editorInputBinding.closeButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,0));
                 WindowManager.LayoutParams lp2 = addTextDialog.getWindow().getAttributes();
                 lp2.dimAmount = 0.98f;
                 addTextDialog.getWindow().setAttributes(lp2);
@@ -157,43 +157,43 @@ public final class EditorClickListener implements View.OnClickListener {
             case 6:
                 // Sets the shared photo-picking flag before the gallery opens.
                 EngagementCard_FirstPage.isPickingPhoto = true;
-                EngagementCard_EditorCardPage.binding.stickersButton.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickersLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                page.pickPhotoLauncher.j1(intent);
+                page.pickPhotoLauncher.launch(intent);
                 break;
             // Every unlisted action code toggles between the card with a photo frame and without
             // one.
             default:
-                EngagementCard_EditorCardPage.binding.stickersButton.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickersLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 if (page.isTextEditing) {
                     page.isTextEditing = false;
-                    EngagementCard_EditorCardPage.binding.photoModeButton.setImageResource(R.mipmap.without_photo);
-                    EngagementCard_EditorCardPage.binding.photoOptionsLayout.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.photoFrame.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.without_photo);
+                    EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.GONE);
                     // Background file path uses cardIndex + 1, so index 0 loads
                     // "/Data/Cards/1/without_photo.webp"; the bitmap is scaled to the scroll
                     // view's current size.
-                    EngagementCard_EditorCardPage.binding.cardBackground.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.binding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.binding.cardScrollView.getHeight()));
+                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 } else {
-                    EngagementCard_EditorCardPage.binding.photoModeButton.setImageResource(R.mipmap.with_photo);
+                    EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.with_photo);
                     page.isTextEditing = true;
-                    EngagementCard_EditorCardPage.binding.photoFrame.setVisibility(View.VISIBLE);
-                    EngagementCard_EditorCardPage.binding.cardBackground.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.binding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.binding.cardScrollView.getHeight()));
+                    EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.VISIBLE);
+                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                     // With a stored photo the frame shows it and its options; otherwise only the
                     // add-photo button is shown.
                     if (AppState.selectedPhoto != null) {
-                        EngagementCard_EditorCardPage.binding.addPhotoButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.binding.photoImage.setVisibility(View.VISIBLE);
-                        EngagementCard_EditorCardPage.binding.photoImage.setImageBitmap(AppState.selectedPhoto);
-                        EngagementCard_EditorCardPage.binding.photoOptionsLayout.setVisibility(View.VISIBLE);
+                        EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setVisibility(View.VISIBLE);
+                        EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setImageBitmap(AppState.selectedPhoto);
+                        EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        EngagementCard_EditorCardPage.binding.addPhotoButton.setVisibility(View.VISIBLE);
-                        EngagementCard_EditorCardPage.binding.photoImage.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.binding.photoOptionsLayout.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.setVisibility(View.VISIBLE);
+                        EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.GONE);
                         break;
                     }
                 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import app.binding.EditorCardBinding;
+import databinding.EditorCardBinding;
 import app.sticker.StickerTextView;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
@@ -26,7 +26,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
             // Entering sticker mode hides every text view's handles and stops it taking focus.
             // This way no text stays selected while stickers are picked.
             case 0:
-                editorCardBinding = EngagementCard_EditorCardPage.binding;
+                editorCardBinding = EngagementCard_EditorCardPage.editorCardBinding;
                 // An exception while hiding the handles is swallowed here. The panel switch below
                 // still runs.
                 try {
@@ -42,102 +42,102 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 }
                 // These panels are hidden before the sticker panel is shown, so only one editing
                 // panel is visible at a time.
-                EngagementCard_EditorCardPage.binding.toolbarPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.stickerPanel.setVisibility(View.VISIBLE);
+                EngagementCard_EditorCardPage.editorCardBinding.toolbarPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.mainToolsPanel.setVisibility(View.VISIBLE);
                 // A second tap on the sticker button closes the list. The toggle icon is kept in
                 // step with the list's visibility in both branches.
-                if (EngagementCard_EditorCardPage.binding.stickerListPanel.getVisibility() == 0) {
-                    EngagementCard_EditorCardPage.binding.stickerToggleIcon.setImageResource(R.mipmap.stickers_unpress);
-                    EngagementCard_EditorCardPage.binding.stickerListPanel.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.getVisibility() == 0) {
+                    EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                     return;
                 }
-                EngagementCard_EditorCardPage.binding.stickerToggleIcon.setImageResource(R.mipmap.stickers_press);
-                EngagementCard_EditorCardPage.binding.stickerListPanel.setVisibility(View.VISIBLE);
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_press);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.VISIBLE);
                 return;
             // Font tab. If the font panel is already open, a tap closes it and clears every tab
             // highlight. Otherwise the tap opens the font panel and highlights only the font tab.
             case 1:
-                if (EngagementCard_EditorCardPage.binding.fontPanel.getVisibility() == 0) {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == 0) {
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
                 } else {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_press);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.VISIBLE);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_press);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.VISIBLE);
                 }
                 // Colour and texture panels are hidden on both paths, so opening fonts never
                 // leaves them visible underneath.
-                EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                 return;
             // Colour tab, using the same toggle pattern as the font tab. The texture panel is
             // hidden on both paths.
             case 2:
-                if (EngagementCard_EditorCardPage.binding.colorPanel.getVisibility() == 0) {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == 0) {
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
                 } else {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_press);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.VISIBLE);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_press);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.VISIBLE);
                 }
-                EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                 return;
             // Texture tab, using the same toggle pattern. The early return skips nothing, because
             // no shared step follows in this case.
             case 3:
-                if (EngagementCard_EditorCardPage.binding.texturePanel.getVisibility() == 0) {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == 0) {
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                     return;
                 }
-                EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_press);
-                EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.VISIBLE);
+                EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_press);
+                EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.VISIBLE);
                 return;
             // Close action. If any text panel is open, it only closes those panels. When none is
             // open, it leaves text editing entirely and shows the sticker panel.
             case 4:
-                if (EngagementCard_EditorCardPage.binding.optionsPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.binding.fontPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.binding.colorPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.binding.texturePanel.getVisibility() == 0) {
-                    EngagementCard_EditorCardPage.binding.styleTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.fontTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.colorTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.textureTab.setBackgroundResource(R.drawable.text_option_unpress);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
+                if (EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == 0) {
+                    EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.fontTextureBtn.setBackgroundResource(R.drawable.text_option_unpress);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                 } else {
                     // Unlike mode 0, this loop has no try/catch. A failure while hiding handles
                     // here propagates out of onClick.
@@ -149,32 +149,32 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                         ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
                         ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
                     }
-                    EngagementCard_EditorCardPage.binding.toolbarPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.optionsPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.fontPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.colorPanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.texturePanel.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.binding.stickerPanel.setVisibility(View.VISIBLE);
+                    EngagementCard_EditorCardPage.editorCardBinding.toolbarPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.editorCardBinding.mainToolsPanel.setVisibility(View.VISIBLE);
                 }
                 // The ad is shown on every close action, whichever branch ran. A failure while
                 // showing it is swallowed, so the sticker list still gets reset.
                 try {
                     if (EngagementCard_EditorCardPage.adHolder != null) {
-                        EngagementCard_EditorCardPage.adHolder.show();
+                        EngagementCard_EditorCardPage.adHolder.hideControls();
                     }
                 } catch (Exception e2) {
                 }
                 // The sticker list always ends collapsed after this action, with its icon set to
                 // match.
-                EngagementCard_EditorCardPage.binding.stickerToggleIcon.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickerListPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 return;
             // Collapses the sticker list first, then triggers the add-photo button's own click
             // handler as if the user had tapped it.
             default:
-                EngagementCard_EditorCardPage.binding.stickerToggleIcon.setImageResource(R.mipmap.stickers_unpress);
-                EngagementCard_EditorCardPage.binding.stickerListPanel.setVisibility(View.GONE);
-                EngagementCard_EditorCardPage.binding.addPhotoButton.performClick();
+                EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
+                EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.performClick();
                 return;
         }
     }

@@ -4,12 +4,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.ItemAdapter;
-import j1.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import ob.invite.card.invitationengagement.R;
 /**
  * kind: 0 background colours, 1 text colours, 2 fonts, any other value shadow colours.
  */
-public final class EditorStyleAdapter extends ItemAdapter {
+public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final EngagementCard_EditorCardPage editorCardPage;
     public final ArrayList items;
@@ -52,7 +51,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int kind = this.kind;
         // Starts as the "none" icon so position 0 can use it unchanged; only the palette branch
         // reassigns it.
@@ -74,7 +73,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
                 } else if (position != 1) {
                     // The check mark shows only when the stored hex string equals the item
                     // exactly, so differing case or format never matches.
-                    if (engagementCard_EditorCardPage.presenter.getBg_color_hax().equals(arrayList.get(position - 2))) {
+                    if (engagementCard_EditorCardPage.background_textView.getBg_color_hax().equals(arrayList.get(position - 2))) {
                         bgCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         bgCheckImage.setVisibility(View.GONE);
@@ -102,7 +101,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
                     textCheckImage.setVisibility(View.GONE);
                 } else {
                     // Text colours have a single leading entry, so the offset is 1 here, not 2.
-                    if (engagementCard_EditorCardPage.presenter.getColor_hax().equals(arrayList.get(position - 1))) {
+                    if (engagementCard_EditorCardPage.background_textView.getColor_hax().equals(arrayList.get(position - 1))) {
                         textCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         textCheckImage.setVisibility(View.GONE);
@@ -120,7 +119,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
                 fontViewHolder.nameText.setTypeface(createFromFile);
                 // Highlighting depends on the stored font name equalling the file name in the
                 // list.
-                int fontBackground = engagementCard_EditorCardPage.presenter.getFont_name().equals(arrayList.get(position))
+                int fontBackground = engagementCard_EditorCardPage.background_textView.getFont_name().equals(arrayList.get(position))
                         ? R.mipmap.font_active
                         : R.mipmap.font_unactive;
                 fontViewHolder.styleImage.setBackgroundResource(fontBackground);
@@ -137,7 +136,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
                     shadowColorImage.setImageResource(iconResource);
                     shadowCheckImage.setVisibility(View.GONE);
                 } else if (position != 1) {
-                    if (engagementCard_EditorCardPage.presenter.getShadow_color_hax().equals(arrayList.get(position - 2))) {
+                    if (engagementCard_EditorCardPage.background_textView.getShadow_color_hax().equals(arrayList.get(position - 2))) {
                         shadowCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         shadowCheckImage.setVisibility(View.GONE);
@@ -158,7 +157,7 @@ public final class EditorStyleAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Each kind must create the holder type that onBindViewHolder casts to, or binding throws
         // ClassCastException.
         switch (this.kind) {

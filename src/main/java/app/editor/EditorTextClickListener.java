@@ -44,13 +44,13 @@ public final class EditorTextClickListener implements View.OnClickListener {
         // does not stay open over the editor.
         switch (startFrom) {
             case 0:
-                EditorCardBinding cardBinding = EngagementCard_EditorCardPage.binding;
+                EditorCardBinding cardBinding = EngagementCard_EditorCardPage.editorCardBinding;
                 InputMethodManager imm_text = (InputMethodManager)this_EditorCardPage.getSystemService("input_method");
                 imm_text.hideSoftInputFromWindow(((EditText)editorText.inputField).getWindowToken(), 0);
                 saveDailog.dismiss();
                 break;
             default:
-                cardBinding = EngagementCard_EditorCardPage.binding;
+                cardBinding = EngagementCard_EditorCardPage.editorCardBinding;
                 // Blank or whitespace-only input is rejected with an inline error and the dialog
                 // stays open; nothing is added.
                 if (((EditText)editorText.inputField).getText().toString().trim().length() == 0) {
@@ -74,7 +74,7 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     // still added.
                     try {
                         if (EngagementCard_EditorCardPage.adHolder != null) {
-                            EngagementCard_EditorCardPage.adHolder.hide();
+                            EngagementCard_EditorCardPage.adHolder.hideControls();
                         }
                     } catch (Exception e) {
                         // ignored
@@ -128,44 +128,44 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     // Margins centre the box on the canvas. Example: a 1000 x 1600 canvas and a
                     // 700 x 400 box give left 150, top 600. Before layout the canvas size is 0 and
                     // the margins go negative.
-                    int xpos = cardBinding.canvasLayout.getWidth() / 2;
-                    int ypos = cardBinding.canvasLayout.getHeight() / 2;
+                    int xpos = cardBinding.middleLayout.getWidth() / 2;
+                    int ypos = cardBinding.middleLayout.getHeight() / 2;
                     RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)stickerTextView.getLayoutParams();
                     lParams.leftMargin = xpos - textViewWidth / 2;
                     lParams.topMargin = ypos - textViewHeight / 2;
                     stickerTextView.setLayoutParams(lParams);
                     // The new sticker becomes the active one, so the tool panels below read its
                     // values.
-                    this_EditorCardPage.presenter = stickerTextView;
-                    EngagementCard_EditorCardPage.stickerViews.add(this_EditorCardPage.presenter);
-                    cardBinding.canvasLayout.addView(this_EditorCardPage.presenter);
-                    cardBinding.stickerToolsPanel.setVisibility(View.VISIBLE);
-                    cardBinding.doneButton.setVisibility(View.VISIBLE);
+                    this_EditorCardPage.background_textView = stickerTextView;
+                    EngagementCard_EditorCardPage.stickerViews.add(this_EditorCardPage.background_textView);
+                    cardBinding.middleLayout.addView(this_EditorCardPage.background_textView);
+                    cardBinding.toolbarPanel.setVisibility(View.VISIBLE);
+                    cardBinding.saveBtn.setVisibility(View.VISIBLE);
                     cardBinding.mainToolsPanel.setVisibility(View.GONE);
-                    cardBinding.textPanel.setVisibility(View.GONE);
-                    cardBinding.fontPanel.setVisibility(View.GONE);
+                    cardBinding.textOptionsLayout.setVisibility(View.GONE);
+                    cardBinding.colorPanel.setVisibility(View.GONE);
                     cardBinding.shadowPanel.setVisibility(View.GONE);
                     // Opens the text tab programmatically so the sticker tools show text options
                     // right after adding.
-                    cardBinding.textTabButton.performClick();
-                    cardBinding.stickerTabIcon.setImageResource(R.mipmap.stickers_unpress);
-                    cardBinding.textInputPanel.setVisibility(View.GONE);
-                    cardBinding.colorList.getAdapter().c();
+                    cardBinding.fontEditBtn.performClick();
+                    cardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+                    cardBinding.stickerListPanel.setVisibility(View.GONE);
+                    cardBinding.colorList.getAdapter().notifyDataSetChanged();
                     // List selections come from the sticker's defaults; the +1 and +2 offsets
                     // shift past leading entries in each list, so a value that is not found (-1)
                     // lands on entry 0 or 1.
-                    cardBinding.colorList.Z(EngagementCard_EditorCardPage.fontTextureItems.indexOf(this_EditorCardPage.presenter.getColor_hax()) + 1);
-                    cardBinding.fontList.getAdapter().c();
-                    cardBinding.fontList.Z(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.presenter.getFont_name()));
-                    cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getFont_opacity());
-                    cardBinding.shadowColorList.getAdapter().c();
-                    cardBinding.shadowColorList.Z(EngagementCard_EditorCardPage.stickerItems.indexOf(this_EditorCardPage.presenter.getShadow_color_hax()) + 2);
-                    cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getShadow_color_opacity());
-                    cardBinding.bgColorList.getAdapter().c();
-                    cardBinding.bgColorList.Z(EngagementCard_EditorCardPage.photoItems.indexOf(this_EditorCardPage.presenter.getBg_color_hax()) + 2);
-                    cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.presenter.getBg_color_opacity());
-                    cardBinding.textureList.getAdapter().c();
-                    cardBinding.textureList.Z(this_EditorCardPage.presenter.getTexture_position() + 1);
+                    cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(this_EditorCardPage.background_textView.getColor_hax()) + 1);
+                    cardBinding.fontRecycler.getAdapter().notifyDataSetChanged();
+                    cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.background_textView.getFont_name()));
+                    cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getFont_opacity());
+                    cardBinding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
+                    cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(this_EditorCardPage.background_textView.getShadow_color_hax()) + 2);
+                    cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getShadow_color_opacity());
+                    cardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
+                    cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(this_EditorCardPage.background_textView.getBg_color_hax()) + 2);
+                    cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getBg_color_opacity());
+                    cardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
+                    cardBinding.textureRecycler.scrollToPosition(this_EditorCardPage.background_textView.getTexture_position() + 1);
                     // The dialog closes only after the sticker and panels are set, and only on the
                     // add path.
                     saveDailog.dismiss();

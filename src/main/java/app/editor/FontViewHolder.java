@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import j1.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
@@ -13,7 +13,7 @@ import ob.invite.card.invitationengagement.R;
  * Holder for font rows: the name text shows the typeface, the image marks the active font, the
  * layout takes clicks.
  */
-public final class FontViewHolder extends ItemViewHolder {
+public final class FontViewHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout mainLayout;
     public final ImageView styleImage;

@@ -3,13 +3,9 @@ package app.editor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_SavedCardPage;
 
 /**
- * Scan-completion callback for saved card files. The mode selects which page's static flag is
- * read: 0 reads the preview page, and anything else reads the saved card page. The scanned path
- * and URI are ignored.
+ * Scan-completion callback for saved card files. The scanned path and URI are ignored.
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final int mode;
@@ -18,15 +14,13 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         this.mode = i;
     }
 
-    // Nothing is done once the scan completes; the page's static state is only touched.
+    // Nothing is done once the scan completes.
     @Override
     public final void onScanCompleted(String str, Uri uri) {
         switch (this.mode) {
             case 0:
-                int i = EngagementCard_PreviewPage.previewFlag;
                 return;
             default:
-                int i2 = EngagementCard_SavedCardPage.savedFlag;
                 return;
         }
     }

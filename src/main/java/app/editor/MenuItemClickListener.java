@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_PrivacyPolicyPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_PrivacyPolicy;
 import ob.invite.card.invitationengagement.R;
 
 /**
@@ -31,7 +31,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Context context = this.firstPage;
         switch (kind) {
             case 0:
-                boolean shareFlag = EngagementCard_FirstPage.flag;
+                boolean shareFlag = EngagementCard_FirstPage.exitRequested;
                 context.getClass();
                 // Opens a chooser to send plain text naming the app and its store page for this
                 // package.
@@ -44,16 +44,16 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 return;
             case 1:
-                boolean rateFlag = EngagementCard_FirstPage.flag;
+                boolean rateFlag = EngagementCard_FirstPage.exitRequested;
                 context.getClass();
                 popupWindow.dismiss();
-                com.bumptech.glide.c_2.o(context);
+                this.firstPage.openPlayStore();
                 return;
             default:
-                boolean privacyFlag = EngagementCard_FirstPage.flag;
+                boolean privacyFlag = EngagementCard_FirstPage.exitRequested;
                 context.getClass();
                 popupWindow.dismiss();
-                context.startActivity(new Intent(context, EngagementCard_PrivacyPolicyPage.class));
+                context.startActivity(new Intent(context, EngagementCard_PrivacyPolicy.class));
                 return;
         }
     }

@@ -20,15 +20,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppState;
+import app.state.AppState;
+import databinding.ColorPickerDialogBinding;
 import editor.touch.AdHolder;
 
 import java.io.File;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelectionPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelection;
 import ob.invite.card.invitationengagement.Colorpicker.EngagementCard_ColorPickerView;
 
 // ─────────────────────────────────────────────────────────────
@@ -41,7 +42,7 @@ public final class OptionClickListener implements View.OnClickListener {
      * Cast below to EditorStyleAdapter or AssetAdapter depending on action, so a wrong pairing
      * throws ClassCastException on click.
      */
-    public final j1.f0_2 holder;   // the adapter that owns this click
+    public final RecyclerView.Adapter holder;   // the adapter that owns this click
     public final int     index;
 
     /**
@@ -50,7 +51,7 @@ public final class OptionClickListener implements View.OnClickListener {
      */
     public final int     action; // which click to fire
 
-    public OptionClickListener(j1.f0_2 holder, int index, int action) {
+    public OptionClickListener(RecyclerView.Adapter holder, int index, int action) {
         this.action      = action;
         this.holder      = holder;
         this.index       = index;
@@ -63,32 +64,31 @@ public final class OptionClickListener implements View.OnClickListener {
             // ── 0 : background color picker  (EditorStyleAdapter) ─────────────
             case 0: {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
-                EngagementCard_EditorCardPage page = adapter.page;
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Background list: slot 0 clears to transparent, slot 1 opens the picker, and
                 // swatch colours start at slot 2, hence index - 2.
                 if (index == 0) {
                     // Clearing the drawable first removes a texture, which would otherwise hide
                     // the colour.
-                    page.presenter.textView.setBackground(null);
-                    page.presenter.setTexture_position(-1);
-                    EngagementCard_EditorCardPage.binding.textureRecycler.getAdapter().c();
-                    page.presenter.setBg_color_hax("#00000000");
-                    page.presenter.textView.setBackgroundColor(Color.parseColor(page.presenter.getBg_color_hax()));
+                    page.background_textView.textView.setBackground(null);
+                    page.background_textView.setTexture_position(-1);
+                    EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
+                    page.background_textView.setBg_color_hax("#00000000");
+                    page.background_textView.textView.setBackgroundColor(Color.parseColor(page.background_textView.getBg_color_hax()));
 
                 } else {
                     if (index == 1) {
                         Dialog oDialog = new Dialog(page);
                         oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        // The picker starts from the shadow colour, not the background colour.
-                        k3_2 oColorBinding = k3_2.b(LayoutInflater.from(page));
-                        oDialog.setContentView((RelativeLayout) oColorBinding.k);
+                        ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
+                        oDialog.setContentView((RelativeLayout) oColorBinding.root);
                         oDialog.setCancelable(false);
-                        ((ImageView) oColorBinding.m).setOnClickListener(new DismissDialogListener(oDialog, 1));
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).setInitialColor(Color.parseColor(page.presenter.getShadow_color_hax()));
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).setEnabledBrightness(true);
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 0));
-                        ((ImageView) oColorBinding.q).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 0));
+                        ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 1));
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getBg_color_hax()));
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 0));
+                        ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 0));
                         WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                         // Near-full dim so only the dialog stays visible.
                         attributes.dimAmount = 0.98f;
@@ -100,59 +100,59 @@ public final class OptionClickListener implements View.OnClickListener {
                     } else {
                         // Only the hex is stored; opacity stays, and the drawn colour scales it by
                         // opacity / 100, e.g. 50 gives half alpha.
-                        page.presenter.setBg_color_hax((String) adapter.items.get(index - 2));
-                        page.presenter.textView.setBackground(null);
-                        page.presenter.setTexture_position(-1);
-                        EngagementCard_EditorCardPage.binding.textureRecycler.getAdapter().c();
-                        page.presenter.textView.setBackgroundColor(
+                        page.background_textView.setBg_color_hax((String) adapter.items.get(index - 2));
+                        page.background_textView.textView.setBackground(null);
+                        page.background_textView.setTexture_position(-1);
+                        EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
+                        page.background_textView.textView.setBackgroundColor(
                                 EngagementCard_EditorCardPage.withAlphaScale(
                                         page,
                                         Color.parseColor((String) adapter.items.get(index - 2)),
-                                        page.presenter.getBg_color_opacity() / 100.0f));
+                                        page.background_textView.getBg_color_opacity() / 100.0f));
                     }
                 }
-                holder.c();
+                holder.notifyDataSetChanged();
                 break;
             }
 
             // ── 1 : font color picker  (EditorStyleAdapter) ───────────────────
             case 1: {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
-                EngagementCard_EditorCardPage page = adapter.page;
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Font list: slot 0 opens the picker, so swatches are offset by one.
                 if (index == 0) {
                     Dialog oDialog = new Dialog(page);
                     oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    k3_2 oColorBinding = k3_2.b(LayoutInflater.from(page));
-                    oDialog.setContentView((RelativeLayout) oColorBinding.k);
+                    ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
+                    oDialog.setContentView((RelativeLayout) oColorBinding.root);
                     oDialog.setCancelable(false);
-                    ((ImageView) oColorBinding.m).setOnClickListener(new DismissDialogListener(oDialog, 2));
-                    ((EngagementCard_ColorPickerView) oColorBinding.o).setInitialColor(Color.parseColor(page.presenter.getColor_hax()));
-                    ((EngagementCard_ColorPickerView) oColorBinding.o).setEnabledBrightness(true);
-                    ((EngagementCard_ColorPickerView) oColorBinding.o).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 1));
-                    ((ImageView) oColorBinding.q).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 1));
+                    ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 2));
+                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getColor_hax()));
+                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
+                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 1));
+                    ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 1));
                     WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                     attributes.dimAmount = 0.98f;
                     oDialog.getWindow().setAttributes(attributes);
                     oDialog.show();
                     return;
                 } else {
-                    page.presenter.setColor_hax((String) adapter.items.get(index - 1));
-                    page.presenter.setColorText(Color.parseColor((String) adapter.items.get(index - 1)));
+                    page.background_textView.setColor_hax((String) adapter.items.get(index - 1));
+                    page.background_textView.setColorText(Color.parseColor((String) adapter.items.get(index - 1)));
                 }
-                holder.c();
+                holder.notifyDataSetChanged();
                 break;
             }
 
             // ── 2 : font typeface  (EditorStyleAdapter) ───────────────────────
             case 2: {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
-                EngagementCard_EditorCardPage page = adapter.page;
-                page.presenter.setFont(Typeface.createFromFile(
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
+                page.background_textView.setFont(Typeface.createFromFile(
                         page.getFilesDir() + "/Data/Fonts/" + adapter.items.get(index)));
-                page.presenter.setFont_name((String) adapter.items.get(index));
-                holder.c();
+                page.background_textView.setFont_name((String) adapter.items.get(index));
+                holder.notifyDataSetChanged();
                 break;
             }
 
@@ -161,7 +161,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 AssetAdapter assetAdapter = (AssetAdapter) holder;
                 try {
                     // Deselection failures are swallowed so adding a new sticker still proceeds.
-                    if (EngagementCard_EditorCardPage.currentSticker != null) EngagementCard_EditorCardPage.currentSticker.deselect();
+                    if (EngagementCard_EditorCardPage.adHolder != null) EngagementCard_EditorCardPage.adHolder.hideControls();
                 } catch (Exception ex) { }
                 // decodeFile returns null for an unreadable file, and the sticker is then built
                 // with that null bitmap.
@@ -170,49 +170,49 @@ public final class OptionClickListener implements View.OnClickListener {
                 AdHolder sticker = new AdHolder(page, bm);
                 // Pre-increment gives each new sticker a fresh, increasing id.
                 sticker.setimageid(++page.selectedTextIndex);
-                EngagementCard_EditorCardPage.currentSticker = sticker;
-                EngagementCard_EditorCardPage.stickers.add(sticker);
-                EngagementCard_EditorCardPage.binding.stickerContainer.addView(sticker);
+                EngagementCard_EditorCardPage.adHolder = sticker;
+                EngagementCard_EditorCardPage.textViews.add(sticker);
+                EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(sticker);
                 break;
             }
 
             // ── 4 : shadow color picker  (EditorStyleAdapter) ───────────────
             case 4: {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
-                EngagementCard_EditorCardPage page = adapter.page;
+                EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Shadow list: slot 0 is transparent, slot 1 picker, swatches from slot 2.
                 if (index == 0) {
-                    page.presenter.setShadow_color_hax("#00000000");
+                    page.background_textView.setShadow_color_hax("#00000000");
                 } else {
                     if (index == 1) {
                         Dialog oDialog = new Dialog(page);
                         oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        k3_2 oColorBinding = k3_2.b(LayoutInflater.from(page));
-                        oDialog.setContentView((RelativeLayout) oColorBinding.k);
+                        ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
+                        oDialog.setContentView((RelativeLayout) oColorBinding.root);
                         oDialog.setCancelable(false);
-                        ((ImageView) oColorBinding.m).setOnClickListener(new DismissDialogListener(oDialog, 3));
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).setInitialColor(Color.parseColor(page.presenter.getShadow_color_hax()));
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).setEnabledBrightness(true);
-                        ((EngagementCard_ColorPickerView) oColorBinding.o).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 2));
-                        ((ImageView) oColorBinding.q).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 2));
+                        ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 3));
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getShadow_color_hax()));
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
+                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 2));
+                        ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 2));
                         WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                         attributes.dimAmount = 0.98f;
                         oDialog.getWindow().setAttributes(attributes);
                         oDialog.show();
                         return;
                     } else {
-                        page.presenter.setShadow_color_hax((String) adapter.items.get(index - 2));
+                        page.background_textView.setShadow_color_hax((String) adapter.items.get(index - 2));
                     }
                 }
                 // Redraws with the stored opacity: 40 gives radius and offsets of 2.0.
-                page.presenter.textView.setShadowLayer(
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        page.presenter.getShadow_color_opacity() / 20.0f,
-                        Color.parseColor(page.presenter.getShadow_color_hax()));
-                page.presenter.textView.invalidate();
-                holder.c();
+                page.background_textView.textView.setShadowLayer(
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        page.background_textView.getShadow_color_opacity() / 20.0f,
+                        Color.parseColor(page.background_textView.getShadow_color_hax()));
+                page.background_textView.textView.invalidate();
+                holder.notifyDataSetChanged();
                 break;
             }
 
@@ -222,19 +222,19 @@ public final class OptionClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) assetAdapter.host;
                 // Selecting a texture clears the colour and resets opacity to full so the two
                 // backgrounds never mix.
-                page.presenter.setBg_color_hax("#00000000");
-                page.presenter.setBg_color_opacity(100);  // opacity = 100 on select
-                EngagementCard_EditorCardPage.binding.colorRecycler.getAdapter().c();
+                page.background_textView.setBg_color_hax("#00000000");
+                page.background_textView.setBg_color_opacity(100);  // opacity = 100 on select
+                EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
                 // Keeps the seek bar in step with the reset opacity, which fires its listener.
-                EngagementCard_EditorCardPage.binding.bgOpacitySeek.setProgress(page.presenter.getBg_color_opacity());
-                page.presenter.setTexture_position(index);
-                View target = page.presenter.textView;
+                EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setProgress(page.background_textView.getBg_color_opacity());
+                page.background_textView.setTexture_position(index);
+                View target = page.background_textView.textView;
                 Resources resources = page.getResources();
                 // Texture positions are 1-based against textureResIds; position 0 would index -1
                 // and throw.
-                int textureResId = page.textureResIds[EngagementCard_EditorCardPage.instance.presenter.getTexture_position() - 1];
-                int width = EngagementCard_EditorCardPage.instance.presenter.getWidth();
-                int height = EngagementCard_EditorCardPage.instance.presenter.getHeight();
+                int textureResId = page.textureResIds[EngagementCard_EditorCardPage.instance.background_textView.getTexture_position() - 1];
+                int width = EngagementCard_EditorCardPage.instance.background_textView.getWidth();
+                int height = EngagementCard_EditorCardPage.instance.background_textView.getHeight();
                 // Tile the chosen texture over the whole text area
                 Rect rect = new Rect(0, 0, width, height);
                 Paint paint = new Paint();
@@ -246,7 +246,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Bitmap tiled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 new Canvas(tiled).drawRect(rect, paint);
                 target.setBackground(new BitmapDrawable(resources, tiled));
-                assetAdapter.c();
+                assetAdapter.notifyDataSetChanged();
                 break;
             }
 
@@ -254,20 +254,20 @@ public final class OptionClickListener implements View.OnClickListener {
             default: {
                 AssetAdapter assetAdapter = (AssetAdapter) holder;
                 // The chosen position is recorded before either branch, so both paths read it.
-                AppState.selectedTemplatePosition = index;
+                AppState.cardIndex = index;
                 // While saving, the selection is returned as RESULT_OK to the caller instead of
                 // opening a new editor, and the flag is cleared so it fires once.
-                if (EngagementCard_EditorCardPage.isSaving) {
-                    EngagementCard_EditorCardPage.isSaving = false;
+                if (EngagementCard_EditorCardPage.isCardChanged) {
+                    EngagementCard_EditorCardPage.isCardChanged = false;
                     Intent resultIntent = new Intent();
-                    ((EngagementCard_TemplateSelectionPage) assetAdapter.host).setResult(-1, resultIntent);
-                    ((EngagementCard_TemplateSelectionPage) assetAdapter.host).finish();
+                    ((EngagementCard_TemplateSelection) assetAdapter.host).setResult(-1, resultIntent);
+                    ((EngagementCard_TemplateSelection) assetAdapter.host).finish();
                 }
                 else {
                     // Cleared so the new editor opens without an earlier intent carried over.
                     AppState.pendingIntent = null;
-                    ((EngagementCard_TemplateSelectionPage) assetAdapter.host)
-                            .startActivity(new Intent((EngagementCard_TemplateSelectionPage) assetAdapter.host,
+                    ((EngagementCard_TemplateSelection) assetAdapter.host)
+                            .startActivity(new Intent((EngagementCard_TemplateSelection) assetAdapter.host,
                                     EngagementCard_EditorCardPage.class));
                 }
                 break;

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.widget.RelativeLayout;
 
-import base.AppState;
+import app.state.AppState;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 
 /**
@@ -24,10 +24,10 @@ public final class PreviewMarginUpdater implements Runnable {
         // The offsets are given against a 1053 x 1793 reference: left = offset * y1 / 1053, top =
         // offset * y2 / 1793. Example: template 0 at y1 = 1080 gives 250 * 1080 / 1053 = 256
         // (integer division).
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)EngagementCard_EditorCardPage.binding.previewImage.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)EngagementCard_EditorCardPage.editorCardBinding.photoFrame.getLayoutParams();
         // Templates outside 0..23 fall through with the margins unchanged; 7, 8 and 11 share the
         // same offsets.
-        switch (AppState.templateIndex) {
+        switch (AppState.cardIndex) {
             case 0:
                 // Multiplication comes before division to keep precision; results are truncated
                 // toward zero.
@@ -124,6 +124,6 @@ public final class PreviewMarginUpdater implements Runnable {
                 layoutParams.topMargin = 300 * y2 / 1793;
         }
 
-        EngagementCard_EditorCardPage.binding.previewImage.setLayoutParams(layoutParams);
+        EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setLayoutParams(layoutParams);
     }
 }

@@ -15,7 +15,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean flag = EngagementCard_FirstPage.flag;
+        boolean flag = EngagementCard_FirstPage.exitRequested;
         EngagementCard_FirstPage engagementCard_FirstPage = this.firstPage;
         // The "package" URI points the settings screen at this app's own details page.
         Uri fromParts = Uri.fromParts("package", engagementCard_FirstPage.getApplicationContext().getPackageName(), null);

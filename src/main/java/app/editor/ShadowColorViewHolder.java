@@ -3,14 +3,14 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
 /**
  * Holder for shadow colour rows, with the same view ids as the other colour holders.
  */
-public final class ShadowColorViewHolder extends ItemViewHolder {
+public final class ShadowColorViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView checkImage;
     public final ImageView colorImage;

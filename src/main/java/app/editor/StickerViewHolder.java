@@ -3,14 +3,14 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
 /**
  * Holder for one sticker row, which only shows the sticker image.
  */
-public final class StickerViewHolder extends ItemViewHolder {
+public final class StickerViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView stickerImage;
 

@@ -3,14 +3,14 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
 // ─────────────────────────────────────────────────────────────
 // TemplateViewHolder — Template image cell holder
 // ─────────────────────────────────────────────────────────────
-public final class TemplateViewHolder extends e1_2 {
+public final class TemplateViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Looked up once so recycled rows need no findViewById on bind.

@@ -3,7 +3,7 @@ package app.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import j1.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ob.invite.card.invitationengagement.R;
 
@@ -11,7 +11,7 @@ import ob.invite.card.invitationengagement.R;
  * Holder for texture rows: one image for textures, a second for the "none" entry, and a check
  * mark.
  */
-public final class TextureViewHolder extends ItemViewHolder {
+public final class TextureViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView textureCheckImage;
     public final ImageView textureImage1;

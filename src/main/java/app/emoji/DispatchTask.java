@@ -11,15 +11,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
-import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewImage;
 import ob.invite.card.invitationengagement.R;
 
+import net.lingala.zip4j.ZipFile;
 import tasks.IndexedRunnable;
-import zip.ZipArchive;
 
 /**
  * Runs one of several jobs chosen by taskId. The three Object fields are cast to different types
@@ -41,34 +40,6 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
-            case 0: {
-                final EmojiCompat emojiCompat = (EmojiCompat) primary;
-                final ActionCallback actionCallback = (ActionCallback) secondary;
-                final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) tertiary;
-
-                emojiCompat.getClass();
-                try {
-                    LoaderConfig loaderConfig = com.bumptech.glide.d_2.e(emojiCompat.context);
-                    if (loaderConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-
-                    FontRequestWorker fontRequestWorker = (FontRequestWorker) loaderConfig.loader;
-                    // The pool is set on the worker under its lock before load is called, so the
-                    // load runs on the pool passed in here.
-                    synchronized (fontRequestWorker.lock) {
-                        fontRequestWorker.executor = threadPoolExecutor;
-                    }
-
-                    // Every path ends with the pool shut down: the wrapper does it after the
-                    // callback fires, and the catch block does it when setup throws first.
-                    loaderConfig.loader.load(new ExecutorShutdownCallback(actionCallback, threadPoolExecutor));
-                } catch (Throwable th) {
-                    actionCallback.onFailure(th);
-                    threadPoolExecutor.shutdown();
-                }
-                break;
-            }
             case 1: {
                 EngagementCard_EditorCardPage editorPage = (EngagementCard_EditorCardPage) primary;
                 Handler handler = (Handler) secondary;
@@ -105,8 +76,8 @@ public final class DispatchTask implements Runnable {
                 paths[0] = imageFile.getAbsolutePath();
                 // Scanning makes the new PNG visible to other apps that read the media store.
                 MediaScannerConnection.scanFile(editorPage, paths, new String[]{"image/*"}, null);
-                Intent intent = new Intent(editorPage, EngagementCard_PreviewPage.class);
-                intent.putExtra("imagePath", imageFile.getAbsolutePath());
+                Intent intent = new Intent(editorPage, EngagementCard_PreviewImage.class);
+                intent.putExtra("image_uri1", imageFile.getAbsolutePath());
                 editorPage.startActivity(intent);
                 // The preview is started and the ad shown before finishAffinity closes this
                 // activity and those below it in the task.
@@ -122,9 +93,9 @@ public final class DispatchTask implements Runnable {
                 // decompress data file
                 try {
                     File archiveFile = firstPage.copyToFile(assets.open("Data.zip"));
-                    ZipArchive archive = new ZipArchive(archiveFile);
+                    ZipFile archive = new ZipFile(archiveFile);
                     if (archive.isEncrypted()) {
-                        archive.password = "ZIP_PASSWORD".toCharArray();
+                        archive.setPassword("ZIP_PASSWORD".toCharArray());
                     }
                     archive.extractAll(firstPage.getFilesDir() + "/");
                 } catch (IOException ignore) {

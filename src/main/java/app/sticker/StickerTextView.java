@@ -10,12 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.j2_2;
-
 import common.StickerClickListener;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
-import ob.invite.card.invitationengagement.TextStickerLib.EngagementCard_AutoResizeTextView;
+import ob.invite.card.invitationengagement.stickerhelper.textsticker.EngagementCard_EditTextAuto;
 
 /**
  * Draggable, rotatable text sticker with close, zoom, edit and rotate handles around an
@@ -48,7 +46,7 @@ public final class StickerTextView extends RelativeLayout {
      */
     public final StickerTextView stickerTextView;
     public final int[] textureResIds;
-    public final EngagementCard_AutoResizeTextView textView;
+    public final EngagementCard_EditTextAuto textView;
 
     public String fontName;
     public String colorHex;
@@ -92,7 +90,7 @@ public final class StickerTextView extends RelativeLayout {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ( (Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         View v = findViewById(R.id.sticker_text);
-        this.textView = (EngagementCard_AutoResizeTextView) v;
+        this.textView = (EngagementCard_EditTextAuto) v;
         // Starts as a fixed 300 by 300 pixel box, not a dp size, so it looks smaller on denser
         // screens.
         setLayoutParams(new LayoutParams(300, 300));
@@ -116,7 +114,7 @@ public final class StickerTextView extends RelativeLayout {
         this.outlineView = (ImageView) findViewById5;
         View findViewById6 = findViewById(R.id.rotate);
         this.rotateButton = (ImageView) findViewById6;
-        rotateButton.setOnTouchListener(new j2_2(2, this));
+        rotateButton.setOnTouchListener(new StickerRotateListener(this));
 
         // Setup touch listeners
         View textView2 = this.textView;

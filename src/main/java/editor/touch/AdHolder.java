@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.datepicker.l_2;
+import app.sticker.StickerDeleteListener;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
@@ -108,7 +108,7 @@ public final class AdHolder extends FrameLayout {
         this.setOnTouchListener(new EditorTouchListener(0, this));
         this.sacle.setOnTouchListener(new EditorTouchListener(1, this));
         this.rotate.setOnTouchListener(new EditorTouchListener(2, this));
-        this.del.setOnClickListener(new l_2(8, this));
+        this.del.setOnClickListener(new StickerDeleteListener(this));
         this.hScaleHandle.setOnTouchListener(new EditorTouchListener(3, this));
         this.vScaleHandle.setOnTouchListener(new EditorTouchListener(4, this));
         this.hScaleHandle2.setOnTouchListener(new EditorTouchListener(5, this));

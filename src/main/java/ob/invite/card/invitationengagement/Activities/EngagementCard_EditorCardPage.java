@@ -14,13 +14,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.ActivityHost;
-import base.PhotoPickCallback;
-import base.StickerPickCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import app.invite.StickerPickCallback;
 
 import app.editor.ActionCallbackAdapter;
 import app.editor.EditorCardSetupRunnable;
@@ -30,8 +30,7 @@ import app.editor.PageResultCallback;
 
 import photo.PhotoTapListener;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import editor.touch.AdHolder;
 
@@ -47,20 +46,20 @@ import ob.invite.card.invitationengagement.R;
 
 import screen.ScreenUtils;
 
-import interstitial.InterstitialAdManager;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import backpress.BackPressCallback;
 
 @SuppressLint({"StaticFieldLeak", "NotifyDataSetChanged"})
-public class EngagementCard_EditorCardPage extends ActivityHost {
+public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
     public static EditorCardBinding editorCardBinding;
 
     public static EngagementCard_EditorCardPage instance;
 
     public static AdHolder adHolder;
-    public static ArrayList textViews;
-    public static ArrayList stickerViews;
+    public static ArrayList<AdHolder> textViews;
+    public static ArrayList<StickerTextView> stickerViews;
 
     public static boolean isCardChanged;
 
@@ -68,7 +67,7 @@ public class EngagementCard_EditorCardPage extends ActivityHost {
 
     public StickerTextView background_textView;
 
-    public InterstitialAdManager adManager;
+    public InterstitialAd adManager;
 
     // An index of -1 means no text or sticker is selected.
     public int selectedTextIndex = -1;
@@ -191,7 +190,7 @@ public class EngagementCard_EditorCardPage extends ActivityHost {
 
         editorCardBinding.backBtn.setOnClickListener(new EditorClickListener(this, 0));
         editorCardBinding.userPhoto.setOnPhotoTapListener(new PhotoTapListener(8));
-        editorCardBinding.userPhoto.setOnViewDragListener(new PhotoTapListener(9));
+        editorCardBinding.userPhoto.setOnMatrixChangeListener(new PhotoTapListener(9));
         editorCardBinding.middleLayout.setOnClickListener(new EditorPanelClickListener(4));
         editorCardBinding.saveBtn.setOnClickListener(new EditorClickListener(this, 3));
         editorCardBinding.changeCardBtn.setOnClickListener(new EditorClickListener(this, 4));
@@ -240,7 +239,7 @@ public class EngagementCard_EditorCardPage extends ActivityHost {
             adManager.show(this);
             // The callback is attached only when an ad manager exists, so nothing happens until a
             // load has supplied one.
-            adManager.setCallback(new ActionCallbackAdapter(0, this));
+            adManager.setFullScreenContentCallback(new ActionCallbackAdapter(0, this));
         }
     }
 
@@ -262,10 +261,10 @@ public class EngagementCard_EditorCardPage extends ActivityHost {
     @Override
     public final void onResume() {
         /* Load interstitial ad */
-        AdRequest adRequest = new AdRequest(new AdRequestBuilder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // A new interstitial is requested on every resume. The result comes back through
         // PageResultCallback, which may set adManager.
-        InterstitialAdManager.loadAd(this, getString(R.string.Interstitial_id), adRequest, new PageResultCallback(this, 0));
+        InterstitialAd.load(this, getString(R.string.Interstitial_id), adRequest, new PageResultCallback(this, 0));
 
         super.onResume();
     }
@@ -343,13 +342,13 @@ public class EngagementCard_EditorCardPage extends ActivityHost {
 
     // Launchers are created in field initialisers, so they are registered before the activity
     // starts, as activity-result registration requires.
-    public final ResultLauncher pickStickerLauncher =
-            registerResult(new StickerPickCallback(29, this), new ResultContract());
+    public final ActivityResultLauncher<Intent> pickStickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StickerPickCallback(29, this));
 
-    public final ResultLauncher pickBgLauncher =
-            registerResult(new ImagePickCallback(this), new ResultContract());
+    public final ActivityResultLauncher<Intent> pickBgLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickCallback(this));
 
-    public final ResultLauncher pickPhotoLauncher =
-            registerResult(new PhotoPickCallback(28, this), new ResultContract());
+    public final ActivityResultLauncher<Intent> pickPhotoLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StickerPickCallback(28, this));
 
 }

@@ -1,4 +1,4 @@
-package ob.invite.card.invitationengagement.activities;
+package ob.invite.card.invitationengagement.Activities;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -39,9 +40,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.emoji.DispatchTask;
 import ob.invite.card.invitationengagement.R;
 import ob.invite.card.invitationengagement.data.model.component.ComponentInfo;
 import ob.invite.card.invitationengagement.database.DatabaseHelper;
@@ -71,6 +77,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
     private NativeAd nativeAd;
     private SharedPreferences.Editor prefsEditor;
     public static boolean exitRequested = false;
+    // Set by the card editor while the gallery is open for its photo pick.
+    public static boolean isPickingPhoto = false;
 
     private void initData(String isPrepare) {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -221,13 +229,13 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
             // An ad that arrives after the activity is going away is released at once instead of
             // being attached to views that are being torn down.
             if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
             // The previous ad is released before being replaced, so only one native ad is held at
             // a time. onDestroy releases the last one.
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
             this.nativeAd = nativeAd;
             FrameLayout frameLayout =  findViewById(R.id.fl_adplaceholder);
@@ -239,7 +247,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -255,9 +263,9 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                 // leaves no trace and changes nothing on screen.
                 String.format(
                         "domain: %s, code: %d, message: %s",
-                        loadAdError.b(),
-                        loadAdError.a(),
-                        loadAdError.c());
+                        loadAdError.getDomain(),
+                        loadAdError.getCode(),
+                        loadAdError.getMessage());
             }
         };
 
@@ -278,58 +286,58 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Missing optional fields are hidden. Body, call-to-action, price, store, rating and
         // advertiser use INVISIBLE to keep the layout space, while a missing icon uses GONE and
         // collapses its space.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -359,7 +367,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
     protected void onDestroy() {
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -517,6 +525,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                         dataManager.insertTextInfo(item);
                     }
                 }
+                // Card art, fonts and stickers come out of assets/Data.zip into filesDir/Data.
+                new DispatchTask(EngagementCard_FirstPage.this, new Handler(Looper.getMainLooper()), progressDialog, 3).run();
             }
             // result is never assigned, so this always returns null. onPostExecute ignores its
             // argument.
@@ -693,4 +703,18 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         CardUtils.defaultText = null;
     }
 
+
+    /** Copies an asset stream to a file in the cache folder, for readers that need a file. */
+    public File copyToFile(InputStream inputStream) throws IOException {
+        File file = new File(getCacheDir(), "Data.zip");
+        FileOutputStream outputStream = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = inputStream.read(buffer)) != -1) {
+            outputStream.write(buffer, 0, read);
+        }
+        outputStream.close();
+        inputStream.close();
+        return file;
+    }
 }

@@ -1,4 +1,4 @@
-package ob.invite.card.invitationengagement.activities;
+package ob.invite.card.invitationengagement.Activities;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -55,7 +55,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
         // Converts the screen width to density-independent units for the adaptive banner. For
         // example, 1080 px at density 3.0 gives a width of 360.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     // interstitial ads
@@ -224,7 +224,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
 
                 }
 
@@ -234,7 +234,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
             });

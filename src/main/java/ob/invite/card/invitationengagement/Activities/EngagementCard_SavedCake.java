@@ -1,4 +1,4 @@
-package ob.invite.card.invitationengagement.activities;
+package ob.invite.card.invitationengagement.Activities;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -66,7 +66,7 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
 
     }
 
@@ -132,14 +132,14 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
     }
 
     private void confirmDelete(View view) {
-        String dialogMessage = "Do you want to delete this images?";
+        String dialogMessage = "Do you want to delete these images?";
         if (selectedPositions.size() == 1)
             dialogMessage = "Do you want to delete this image?";
         AlertDialog.Builder builder = new AlertDialog.Builder(EngagementCard_SavedCake.this);
-        builder.g(dialogMessage);
-        builder.j("Yes", (dialog, which) -> deleteSelected(dialog, which));
-        builder.h("No", (dialog, which) -> { });
-        builder.m();
+        builder.setMessage(dialogMessage);
+        builder.setPositiveButton("Yes", (dialog, which) -> deleteSelected(dialog, which));
+        builder.setNegativeButton("No", (dialog, which) -> { });
+        builder.show();
     }
 
     private void deleteSelected(DialogInterface dialog, int which) {

@@ -1,4 +1,4 @@
-package ob.invite.card.invitationengagement.activities;
+package ob.invite.card.invitationengagement.Activities;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -71,7 +71,7 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
         setAlphaAnimation(splashImage);
         // If the first page already exists, the splash is skipped and no interstitial is shown.
         // Otherwise the user waits 3 s so the ad can load.
-        if (EngagementCard_FirstPage.isOpened) {
+        if (EngagementCard_FirstPage.exitRequested) {
             startActivity(new Intent(getApplicationContext(), EngagementCard_FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else {
@@ -134,7 +134,7 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
 
                 }
 
@@ -144,7 +144,7 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
             });

@@ -1,4 +1,4 @@
-package ob.invite.card.invitationengagement.activities;
+package ob.invite.card.invitationengagement.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;

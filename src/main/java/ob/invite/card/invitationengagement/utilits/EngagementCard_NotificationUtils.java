@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 import java.util.Random;
 
 import ob.invite.card.invitationengagement.R;
-import ob.invite.card.invitationengagement.activities.EngagementCard_FirstPage;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
 
 public class EngagementCard_NotificationUtils extends BroadcastReceiver {
 

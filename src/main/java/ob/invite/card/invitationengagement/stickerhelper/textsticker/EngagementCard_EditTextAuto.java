@@ -174,6 +174,18 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
         autoSizeText();
     }
 
+    public void resizeText() {
+        // A new font or box makes cached sizes stale.
+        this.sizeCache.clear();
+        refitText();
+    }
+
+    public void setEnableSizeCache(boolean enable) {
+        this.useCache = enable;
+        this.sizeCache.clear();
+        refitText();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Cached sizes belong to the old dimensions and must be dropped before refitting.

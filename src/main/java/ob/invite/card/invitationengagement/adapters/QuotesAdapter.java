@@ -1,34 +1,39 @@
-package app.editor;
+package ob.invite.card.invitationengagement.adapters;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import ob.invite.card.invitationengagement.Activities.EngagementCard_QuotesPage;
+import java.util.ArrayList;
+
 import ob.invite.card.invitationengagement.R;
+import ob.invite.card.invitationengagement.database.Quote;
 
 /**
- * List adapter showing the activity's quotes array, one row per string.
+ * List adapter showing the quotes list, one row per quote.
  */
 public final class QuotesAdapter extends BaseAdapter {
 
-    public final EngagementCard_QuotesPage activity;
+    public final Activity activity;
+    public final ArrayList<Quote> quotes;
 
 
-    public QuotesAdapter(EngagementCard_QuotesPage engagementCard_QuotesPage) {
-        this.activity = engagementCard_QuotesPage;
+    public QuotesAdapter(Activity activity, ArrayList<Quote> quotes) {
+        this.activity = activity;
+        this.quotes = quotes;
     }
 
     @Override
     public int getCount() {
-        // The row count follows the array length; a null array throws here.
-        return this.activity.quotes.length;
+        // The row count follows the list size; a null list throws here.
+        return this.quotes.size();
     }
 
     @Override
     public Object getItem(int i) {
-        // Items and ids are not used; rows are bound straight from the quotes array by position.
+        // Items and ids are not used; rows are bound straight from the quotes list by position.
         return null;
     }
 
@@ -50,7 +55,7 @@ public final class QuotesAdapter extends BaseAdapter {
         } else {
             view2 = view;
         }
-        ((QuoteViewHolder) view2.getTag()).quoteText.setText(this.activity.quotes[i]);
+        ((QuoteViewHolder) view2.getTag()).quoteText.setText(this.quotes.get(i).getText());
         return view2;
     }
 }

@@ -1,4 +1,4 @@
-package app.editor;
+package ob.invite.card.invitationengagement.adapters;
 
 import android.widget.TextView;
 

@@ -1,0 +1,29 @@
+package app.editor;
+
+import android.graphics.Color;
+import android.view.View;
+
+import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
+
+/**
+ * "None" row of the texture list: takes the texture off the selected text and shows its
+ * background colour again.
+ */
+public final class TextureNoneListener implements View.OnClickListener {
+    public final AssetAdapter adapter;
+
+    public TextureNoneListener(AssetAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) adapter.host;
+        page.background_textView.textView.setBackground(null);
+        page.background_textView.setTexture_position(-1);
+        page.background_textView.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
+                Color.parseColor(page.background_textView.getBg_color_hax()),
+                page.background_textView.getBg_color_opacity() / 100.0f));
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,139 @@
+package app.sticker;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import databinding.EditorCardBinding;
+import editor.touch.AdHolder;
+import input.EditorInputHolder;
+import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
+import ob.invite.card.invitationengagement.R;
+
+/**
+ * Touches on a text sticker. Mode 1 (the text): selects the sticker for the style controls and
+ * drags it. Mode 2 (zoom handle): resizes the box and refits the text. Built with the page (edit
+ * handle): reopens the text dialog to change the sticker's text.
+ */
+public final class StickerTouchListener implements View.OnTouchListener {
+    public final StickerTextView sticker;
+    public final int mode;
+    public final EngagementCard_EditorCardPage page;
+
+    public StickerTouchListener(StickerTextView sticker, int mode) {
+        this.sticker = sticker;
+        this.mode = mode;
+        this.page = null;
+    }
+
+    public StickerTouchListener(StickerTextView sticker, EngagementCard_EditorCardPage page) {
+        this.sticker = sticker;
+        this.mode = 0;
+        this.page = page;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        switch (mode) {
+            case 1:
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    select();
+                    sticker.touchStartX = event.getRawX() - params.leftMargin;
+                    sticker.touchStartY = event.getRawY() - params.topMargin;
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    params.leftMargin = (int) (event.getRawX() - sticker.touchStartX);
+                    params.topMargin = (int) (event.getRawY() - sticker.touchStartY);
+                    // Negative far margins keep RelativeLayout from squeezing the box at the edges.
+                    params.rightMargin = -9999999;
+                    params.bottomMargin = -9999999;
+                    sticker.setLayoutParams(params);
+                }
+                return true;
+            case 2:
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    sticker.touchStartX = event.getRawX();
+                    sticker.touchStartY = event.getRawY();
+                    sticker.stickerWidth = sticker.getWidth();
+                    sticker.stickerHeight = sticker.getHeight();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    params.width = Math.max(150, (int) (sticker.stickerWidth + event.getRawX() - sticker.touchStartX));
+                    params.height = Math.max(150, (int) (sticker.stickerHeight + event.getRawY() - sticker.touchStartY));
+                    sticker.setLayoutParams(params);
+                    sticker.textView.resizeText();
+                }
+                return true;
+            default:
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    editText();
+                }
+                return true;
+        }
+    }
+
+    /** Makes the sticker the one the style controls edit, with its handles shown. */
+    private void select() {
+        EngagementCard_EditorCardPage editor = EngagementCard_EditorCardPage.instance;
+        EditorCardBinding binding = EngagementCard_EditorCardPage.editorCardBinding;
+        for (StickerTextView other : EngagementCard_EditorCardPage.stickerViews) {
+            int visibility = other == sticker ? View.VISIBLE : View.GONE;
+            other.zoomButton.setVisibility(visibility);
+            other.editButton.setVisibility(visibility);
+            other.outlineView.setVisibility(visibility);
+            other.closeButton.setVisibility(visibility);
+            other.rotateButton.setVisibility(visibility);
+        }
+        AdHolder imageSticker = EngagementCard_EditorCardPage.adHolder;
+        if (imageSticker != null) {
+            imageSticker.hideControls();
+        }
+        editor.background_textView = sticker;
+        binding.toolbarPanel.setVisibility(View.VISIBLE);
+        binding.mainToolsPanel.setVisibility(View.GONE);
+        binding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+        binding.stickerListPanel.setVisibility(View.GONE);
+        binding.colorList.getAdapter().notifyDataSetChanged();
+        binding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(sticker.getColor_hax()) + 1);
+        binding.fontRecycler.getAdapter().notifyDataSetChanged();
+        binding.fontRecycler.scrollToPosition(Math.max(0, EngagementCard_EditorCardPage.fontStyleItems.indexOf(sticker.getFont_name())));
+        binding.fontOpacitySeekBar.setProgress(sticker.getFont_opacity());
+        binding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
+        binding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(sticker.getShadow_color_hax()) + 2);
+        binding.shadowOpacitySeekBar.setProgress(sticker.getShadow_color_opacity());
+        binding.bgColorRecycler.getAdapter().notifyDataSetChanged();
+        binding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(sticker.getBg_color_hax()) + 2);
+        // The bar's listener drops any texture when the value changes, so a texture is put back.
+        Drawable background = sticker.textView.getBackground();
+        int texture = sticker.getTexture_position();
+        binding.bgOpacitySeekBar.setProgress(sticker.getBg_color_opacity());
+        sticker.textView.setBackground(background);
+        sticker.setTexture_position(texture);
+        binding.textureRecycler.getAdapter().notifyDataSetChanged();
+        binding.textureRecycler.scrollToPosition(sticker.getTexture_position() + 1);
+    }
+
+    /** The add-text dialog, filled with the sticker's text; done writes the new text back. */
+    private void editText() {
+        Dialog dialog = new Dialog(page);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        EditorInputHolder holder = EditorInputHolder.inflate(LayoutInflater.from(page));
+        dialog.setContentView(holder.root);
+        holder.inputField.setText(sticker.textView.getText());
+        holder.doneButton.setOnClickListener(v -> {
+            String text = holder.inputField.getText().toString();
+            if (text.trim().length() == 0) {
+                holder.inputField.setError("Enter text");
+            } else {
+                sticker.set_text(text);
+                dialog.dismiss();
+            }
+        });
+        holder.closeButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry serves: there is no ad network here, so every load reports a failed load.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
