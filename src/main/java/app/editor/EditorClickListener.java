@@ -55,7 +55,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 page.pickStickerLauncher.launch(new Intent(page, EngagementCard_Quotes.class));
                 break;
             case 2:
-                // Scrolls the card so the presenter's vertical position is at the top before the
+                // Scrolls the card so the selected text's vertical position is at the top before the
                 // text options open or close.
                 EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.scrollTo(0, (int) page.background_textView.getY());
                 // Toggles the text options panel: hiding it resets every tab to unpressed, showing
@@ -95,8 +95,8 @@ public final class EditorClickListener implements View.OnClickListener {
                         ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
                         ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
                     }
-                    // Any failure while destroying the ad holder is swallowed so it cannot stop
-                    // the save.
+                    // Any failure while hiding the ad holder's handles is swallowed so it cannot
+                    // stop the save.
                     try {
                         AdHolder val = EngagementCard_EditorCardPage.adHolder;
                         if (val != null) {

@@ -156,8 +156,8 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                     EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.mainToolsPanel.setVisibility(View.VISIBLE);
                 }
-                // The ad is shown on every close action, whichever branch ran. A failure while
-                // showing it is swallowed, so the sticker list still gets reset.
+                // The image sticker's handles are hidden on every close action, whichever branch
+                // ran. A failure while hiding them is swallowed, so the sticker list still gets reset.
                 try {
                     if (EngagementCard_EditorCardPage.adHolder != null) {
                         EngagementCard_EditorCardPage.adHolder.hideControls();

@@ -56,7 +56,7 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                 return;
         }
         ActivityResult resultData = result;
-        // Any k other than -1 returns silently, with no toast.
+        // Any result code other than -1 (RESULT_OK) returns silently, with no toast.
         if (resultData.getResultCode() != -1) {
             return;
         }

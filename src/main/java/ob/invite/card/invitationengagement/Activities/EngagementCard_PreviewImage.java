@@ -218,8 +218,8 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
     }
 
     void showInterstitialAd() {
-        // The ad is shown once. It is dropped from the field only when the e() callback fires, and
-        // the load is never repeated on this screen.
+        // The ad is shown once. It is dropped from the field only when the
+        // onAdShowedFullScreenContent() callback fires, and the load is never repeated on this screen.
         if (interstitialAd != null) {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
