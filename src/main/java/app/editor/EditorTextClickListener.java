@@ -148,28 +148,36 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     // Opens the text tab programmatically so the sticker tools show text options
                     // right after adding.
                     cardBinding.fontEditBtn.performClick();
-                    cardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
-                    cardBinding.stickerListPanel.setVisibility(View.GONE);
-                    cardBinding.colorList.getAdapter().notifyDataSetChanged();
-                    // List selections come from the sticker's defaults; the +1 and +2 offsets
-                    // shift past leading entries in each list, so a value that is not found (-1)
-                    // lands on entry 0 or 1.
-                    cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(this_EditorCardPage.background_textView.getColor_hax()) + 1);
-                    cardBinding.fontRecycler.getAdapter().notifyDataSetChanged();
-                    cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.background_textView.getFont_name()));
-                    cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getFont_opacity());
-                    cardBinding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
-                    cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(this_EditorCardPage.background_textView.getShadow_color_hax()) + 2);
-                    cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getShadow_color_opacity());
-                    cardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
-                    cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(this_EditorCardPage.background_textView.getBg_color_hax()) + 2);
-                    cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getBg_color_opacity());
-                    cardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-                    cardBinding.textureRecycler.scrollToPosition(this_EditorCardPage.background_textView.getTexture_position() + 1);
+                    showStyleOf(this_EditorCardPage, cardBinding);
                     // The dialog closes only after the sticker and panels are set, and only on the
                     // add path.
                     saveDailog.dismiss();
                 }
         }
+    }
+
+    /**
+     * Closes the sticker list and shows the selected text's style in the five lists and three
+     * opacity bars.
+     */
+    public static void showStyleOf(EngagementCard_EditorCardPage this_EditorCardPage, EditorCardBinding cardBinding) {
+        cardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
+        cardBinding.stickerListPanel.setVisibility(View.GONE);
+        cardBinding.colorList.getAdapter().notifyDataSetChanged();
+        // List selections come from the sticker's defaults; the +1 and +2 offsets
+        // shift past leading entries in each list, so a value that is not found (-1)
+        // lands on entry 0 or 1.
+        cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(this_EditorCardPage.background_textView.getColor_hax()) + 1);
+        cardBinding.fontRecycler.getAdapter().notifyDataSetChanged();
+        cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.background_textView.getFont_name()));
+        cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getFont_opacity());
+        cardBinding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
+        cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(this_EditorCardPage.background_textView.getShadow_color_hax()) + 2);
+        cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getShadow_color_opacity());
+        cardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
+        cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(this_EditorCardPage.background_textView.getBg_color_hax()) + 2);
+        cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getBg_color_opacity());
+        cardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
+        cardBinding.textureRecycler.scrollToPosition(this_EditorCardPage.background_textView.getTexture_position() + 1);
     }
 }

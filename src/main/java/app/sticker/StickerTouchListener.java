@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import app.editor.EditorTextClickListener;
 import databinding.EditorCardBinding;
 import editor.touch.AdHolder;
 import input.EditorInputHolder;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
-import ob.invite.card.invitationengagement.R;
 
 /**
  * Touches on a text sticker. Mode 1 (the text): selects the sticker for the style controls and
@@ -94,26 +94,14 @@ public final class StickerTouchListener implements View.OnTouchListener {
         editor.background_textView = sticker;
         binding.toolbarPanel.setVisibility(View.VISIBLE);
         binding.mainToolsPanel.setVisibility(View.GONE);
-        binding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
-        binding.stickerListPanel.setVisibility(View.GONE);
-        binding.colorList.getAdapter().notifyDataSetChanged();
-        binding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(sticker.getColor_hax()) + 1);
-        binding.fontRecycler.getAdapter().notifyDataSetChanged();
-        binding.fontRecycler.scrollToPosition(Math.max(0, EngagementCard_EditorCardPage.fontStyleItems.indexOf(sticker.getFont_name())));
-        binding.fontOpacitySeekBar.setProgress(sticker.getFont_opacity());
-        binding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
-        binding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(sticker.getShadow_color_hax()) + 2);
-        binding.shadowOpacitySeekBar.setProgress(sticker.getShadow_color_opacity());
-        binding.bgColorRecycler.getAdapter().notifyDataSetChanged();
-        binding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(sticker.getBg_color_hax()) + 2);
-        // The bar's listener drops any texture when the value changes, so a texture is put back.
+        // The background bar's listener drops any texture when the value changes, so it is put back.
         Drawable background = sticker.textView.getBackground();
         int texture = sticker.getTexture_position();
-        binding.bgOpacitySeekBar.setProgress(sticker.getBg_color_opacity());
+        EditorTextClickListener.showStyleOf(editor, binding);
         sticker.textView.setBackground(background);
         sticker.setTexture_position(texture);
         binding.textureRecycler.getAdapter().notifyDataSetChanged();
-        binding.textureRecycler.scrollToPosition(sticker.getTexture_position() + 1);
+        binding.textureRecycler.scrollToPosition(texture + 1);
     }
 
     /** The add-text dialog, filled with the sticker's text; done writes the new text back. */
