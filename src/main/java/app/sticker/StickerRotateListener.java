@@ -19,6 +19,7 @@ public final class StickerRotateListener implements View.OnTouchListener {
         StickerTextView s = sticker;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                view.getParent().requestDisallowInterceptTouchEvent(true);
                 int[] parentOnScreen = new int[2];
                 ((View) s.getParent()).getLocationOnScreen(parentOnScreen);
                 // Rotation keeps the centre in place, so the unrotated frame gives it.

@@ -39,6 +39,10 @@ public final class StickerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // The card's scroll view must not take over the gesture once it starts on a sticker.
+            view.getParent().requestDisallowInterceptTouchEvent(true);
+        }
         switch (mode) {
             case 1:
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -27,6 +27,10 @@ public final class EditorTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // The card's scroll view must not take over the gesture once it starts on a sticker.
+            v.getParent().requestDisallowInterceptTouchEvent(true);
+        }
 
         switch (mode) {
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +52,9 @@ import databinding.EditorCardBinding;
 import editor.touch.AdHolder;
 import ob.invite.card.invitationengagement.R;
 
-/** The editor's user photo (gallery pick, photo mode) and its image stickers. */
+/** The editor's user photo (gallery pick, photo mode) and its image stickers, on a 1080 px wide phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditorPhotoStickerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -174,7 +176,7 @@ public class EditorPhotoStickerTest {
     }
 
     @Test
-    public void unreadablePickShowsToastAndKeepsAddButton() throws IOException {
+    public void unreadablePickShowsToastAndKeepsAddButtonOrEarlierPhoto() throws IOException {
         b.photoBgBtn.performClick();
         File junk = new File(app.getCacheDir(), "junk.jpg");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -198,11 +200,20 @@ public class EditorPhotoStickerTest {
         event.recycle();
     }
 
-    private static void drag(View view, float dx, float dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    /** Where the centre of the view is on screen. */
+    private static float[] centreOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger's drag from the view's centre, through the window, so the card's scroll view sees it too. */
+    private void drag(View view, float dx, float dy) {
+        View window = page.getWindow().getDecorView();
+        float[] at = centreOnScreen(view);
+        touch(window, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(window, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy);
+        touch(window, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
         idle(50);
     }
 
@@ -225,14 +236,14 @@ public class EditorPhotoStickerTest {
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
         int left = lp.leftMargin, top = lp.topMargin;
-        drag(sticker, -30, -20);
-        assertEquals(left - 30, lp.leftMargin);
-        assertEquals(top - 20, lp.topMargin);
+        drag(sticker, 150, 100);
+        assertEquals(left + 150, lp.leftMargin);
+        assertEquals(top + 100, lp.topMargin);
 
         int width = sticker.getWidth(), height = sticker.getHeight();
         drag(sticker.sacle, 40, 40);
-        assertTrue(sticker.getWidth() > width);
-        assertTrue(sticker.getHeight() > height);
+        assertEquals(width + 80, sticker.getWidth());
+        assertEquals(height + 80, sticker.getHeight());
         // Stretch one axis from the left and from the bottom, then rotate.
         width = sticker.getWidth();
         height = sticker.getHeight();
@@ -241,8 +252,10 @@ public class EditorPhotoStickerTest {
         assertEquals(height, sticker.getHeight());
         drag(sticker.vScaleHandle, 0, 40);
         assertEquals(height + 40, sticker.getHeight());
-        drag(sticker.rotate, 0, 80);
-        assertNotEquals(0f, sticker.getRotation(), 0.01f);
+        // A quarter turn about the centre, starting on the handle.
+        float[] centre = centreOnScreen(sticker), at = centreOnScreen(sticker.rotate);
+        drag(sticker.rotate, centre[0] - (at[1] - centre[1]) - at[0], centre[1] + (at[0] - centre[0]) - at[1]);
+        assertEquals(90f, sticker.getRotation(), 1f);
 
         // The stickers button closes and reopens the list; a tap on the card hides the
         // sticker's handles and closes the list.

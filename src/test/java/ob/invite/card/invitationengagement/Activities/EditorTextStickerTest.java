@@ -89,6 +89,13 @@ public class EditorTextStickerTest {
         idle(50);
     }
 
+    /** Where the centre of the view is on screen. */
+    private static float[] centreOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
     /** Taps a row of a style list (shown after its tab is opened). */
     private static void tapRow(RecyclerView list, int position, int viewId) {
         idle(50);
@@ -173,20 +180,24 @@ public class EditorTextStickerTest {
         assertHandles(sticker, View.VISIBLE);
         assertEquals(View.VISIBLE, b.toolbarPanel.getVisibility());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        int left = params.leftMargin, top = params.topMargin, width = sticker.getWidth();
+        int left = params.leftMargin, top = params.topMargin, width = sticker.getWidth(), height = sticker.getHeight();
 
-        drag(sticker.textView, 10, 10, 40, 70);
-        assertEquals(left + 30, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).leftMargin);
-        assertEquals(top + 60, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).topMargin);
+        // A finger's gestures go through the window, so the card's scroll view sees them too.
+        View window = page.getWindow().getDecorView();
+        float[] at = centreOnScreen(sticker.textView);
+        drag(window, at[0], at[1], at[0] - 40, at[1] - 60);
+        assertEquals(left - 40, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).leftMargin);
+        assertEquals(top - 60, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).topMargin);
 
-        drag(sticker.zoomButton, 0, 0, 100, 50);
-        assertEquals(width + 100, sticker.getWidth());
+        at = centreOnScreen(sticker.zoomButton);
+        drag(window, at[0], at[1], at[0] + 40, at[1] + 120);
+        assertEquals(width + 40, sticker.getWidth());
+        assertEquals(height + 120, sticker.getHeight());
 
-        // A quarter turn about the centre: from right of it to below it.
-        int[] at = new int[2];
-        sticker.getLocationOnScreen(at);
-        float cx = at[0] + sticker.getWidth() / 2f, cy = at[1] + sticker.getHeight() / 2f;
-        drag(sticker.rotateButton, cx + 100, cy, cx, cy + 100);
+        // A quarter turn about the centre, starting on the handle.
+        float[] centre = centreOnScreen(sticker);
+        at = centreOnScreen(sticker.rotateButton);
+        drag(window, at[0], at[1], centre[0] - (at[1] - centre[1]), centre[1] + (at[0] - centre[0]));
         assertEquals(90f, sticker.getRotation(), 0.5f);
 
         drag(sticker.editButton, 1, 1, 1, 1);
