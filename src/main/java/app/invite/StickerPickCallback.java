@@ -101,27 +101,28 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
 
             // A null path, or a file BitmapFactory cannot decode, falls through to the toast.
             if (imagePath != null) {
-                AppState.selectedPhoto = BitmapFactory.decodeFile(imagePath);
-                if (AppState.selectedPhoto != null) {
+                AppState.tmpBitmap = BitmapFactory.decodeFile(imagePath);
+                if (AppState.tmpBitmap != null) {
                     File imageFile = new File(imagePath);
-                    AppState.selectedPhoto =
-                            TransformationUtils.rotateImageExif(new BitmapPoolAdapter(), AppState.selectedPhoto,
+                    AppState.tmpBitmap =
+                            TransformationUtils.rotateImageExif(new BitmapPoolAdapter(), AppState.tmpBitmap,
                                     new ExifInterface(imageFile.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
 
                     // Resize the image
-                    int targetWidth = AppState.selectedPhoto.getWidth() / 2;
+                    int targetWidth = AppState.tmpBitmap.getWidth() / 2;
                     // Halves each side with integer division, so 1000x800 becomes 500x400. A
                     // 1-pixel side becomes 0, createScaledBitmap then throws, and the outer catch
                     // shows the toast.
-                    int targetHeight = AppState.selectedPhoto.getHeight() / 2;
+                    int targetHeight = AppState.tmpBitmap.getHeight() / 2;
 
-                    AppState.selectedPhoto = Bitmap.createScaledBitmap(AppState.selectedPhoto,
+                    AppState.tmpBitmap = Bitmap.createScaledBitmap(AppState.tmpBitmap,
                             targetWidth, targetHeight, false);
 
                     EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setVisibility(View.VISIBLE);
 
-                    EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setImageBitmap(AppState.selectedPhoto);
+                    EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setImageBitmap(AppState.tmpBitmap);
+                    AppState.selectedPhoto = AppState.tmpBitmap;
                     EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.VISIBLE);
                     SharedPreferences appPreferences =
                             ((EngagementCard_EditorCardPage) this.target).getPreferences(

@@ -17,6 +17,8 @@ public final class AppState {
 
     public static int cardIndex;
     public static Bitmap selectedPhoto;
+    /** A gallery pick while it is decoded; it becomes selectedPhoto once it is shown. */
+    public static Bitmap tmpBitmap;
     public static Intent pendingIntent;
 
     private AppState() {

@@ -191,6 +191,17 @@ public class EditorPhotoStickerTest {
         assertEquals(View.VISIBLE, b.addUserPhoto.getVisibility());
         assertEquals(View.GONE, b.changePhotoBtn.getVisibility());
         assertFalse(page.getPreferences(Context.MODE_PRIVATE).getBoolean("RanBefore", false));
+
+        // After a good pick, a bad one keeps that photo, also once photo mode is turned off and on.
+        pickPhoto(b.addUserPhoto, fileResult(rotatedJpeg()));
+        Bitmap chosen = AppState.selectedPhoto;
+        ShadowToast.reset();
+        pickPhoto(b.changePhotoBtn, fileResult(junk));
+        assertEquals("This photo is not valid, Try another", ShadowToast.getTextOfLatestToast());
+        b.photoBgBtn.performClick();
+        b.photoBgBtn.performClick();
+        assertSame(chosen, ((BitmapDrawable) b.userPhoto.getDrawable()).getBitmap());
+        assertEquals(View.GONE, b.addUserPhoto.getVisibility());
     }
 
     private static void touch(View view, int action, float x, float y) {
