@@ -78,7 +78,14 @@ public class EngagementCard_TemplateSelection extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, EngagementCard_FirstPage.class));
+        // Opened by the editor's "Change card": back returns to that editor unchanged and ends the
+        // change-card mode, as a pick does.
+        if (EngagementCard_EditorCardPage.isCardChanged) {
+            EngagementCard_EditorCardPage.isCardChanged = false;
+            setResult(RESULT_CANCELED);
+        } else {
+            startActivity(new Intent(this, EngagementCard_FirstPage.class));
+        }
         finish();
     }
 

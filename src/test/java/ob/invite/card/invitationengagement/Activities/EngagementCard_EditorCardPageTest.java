@@ -3,6 +3,7 @@ package ob.invite.card.invitationengagement.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,30 @@ public class EngagementCard_EditorCardPageTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, null);
         idle(600);
         assertShowsCard(page, 2, artColor(3, "without_photo.webp"));
+    }
+
+    @Test
+    public void backFromChangeCardReturnsToTheEditorOnItsCard() {
+        openTemplatesFromFirstPage();
+        AppState.cardIndex = 0;
+        EngagementCard_EditorCardPage page = openEditor(new Intent(app, EngagementCard_EditorCardPage.class));
+        EngagementCard_EditorCardPage.editorCardBinding.changeCardBtn.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).clearNextStartedActivities();
+
+        EngagementCard_TemplateSelection templates = Robolectric.buildActivity(EngagementCard_TemplateSelection.class, pick).setup().get();
+        templates.findViewById(R.id.imageButton_back).performClick();
+        idle(200);
+        assertTrue(templates.isFinishing());
+        assertNull(shadowOf(templates).getNextStartedActivity());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(templates).getResultCode());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        idle(600);
+        assertShowsCard(page, 0, artColor(1, "without_photo.webp"));
+
+        // A later template tap from the first page opens the editor on the tapped card.
+        EngagementCard_TemplateSelection fresh = openTemplatesFromFirstPage();
+        tapTemplate(fresh, 1);
+        assertEquals(EngagementCard_EditorCardPage.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
     }
 }
