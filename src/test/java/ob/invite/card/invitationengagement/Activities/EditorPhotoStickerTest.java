@@ -211,17 +211,10 @@ public class EditorPhotoStickerTest {
         event.recycle();
     }
 
-    /** Where the centre of the view is on screen. */
-    private static float[] centreOnScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
-    }
-
     /** A finger's drag from the view's centre, through the window, so the card's scroll view sees it too. */
     private void drag(View view, float dx, float dy) {
         View window = page.getWindow().getDecorView();
-        float[] at = centreOnScreen(view);
+        float[] at = EditorTextStickerTest.centreOnScreen(view);
         touch(window, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(window, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy);
         touch(window, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
@@ -264,7 +257,7 @@ public class EditorPhotoStickerTest {
         drag(sticker.vScaleHandle, 0, 40);
         assertEquals(height + 40, sticker.getHeight());
         // A quarter turn about the centre, starting on the handle.
-        float[] centre = centreOnScreen(sticker), at = centreOnScreen(sticker.rotate);
+        float[] centre = EditorTextStickerTest.centreOnScreen(sticker), at = EditorTextStickerTest.centreOnScreen(sticker.rotate);
         drag(sticker.rotate, centre[0] - (at[1] - centre[1]) - at[0], centre[1] + (at[0] - centre[0]) - at[1]);
         assertEquals(90f, sticker.getRotation(), 1f);
 

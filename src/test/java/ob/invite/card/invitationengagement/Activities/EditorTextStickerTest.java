@@ -89,8 +89,8 @@ public class EditorTextStickerTest {
         idle(50);
     }
 
-    /** Where the centre of the view is on screen. */
-    private static float[] centreOnScreen(View view) {
+    /** Where the centre of the view is on screen (also used by EditorPhotoStickerTest). */
+    static float[] centreOnScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
