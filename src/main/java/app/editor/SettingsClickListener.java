@@ -22,8 +22,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(fromParts);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
         // Request code 103 is the one the page sees in onActivityResult when the user returns from
         // settings.
         engagementCard_FirstPage.startActivityForResult(intent, 103);

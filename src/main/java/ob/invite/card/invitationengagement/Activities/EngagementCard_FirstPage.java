@@ -75,6 +75,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
     ImageView rateNowButton, remindMeButton;
     boolean rateDialogShown = false;
     private NativeAd nativeAd;
+    private PrepareDataTask prepareDataTask;
     private SharedPreferences.Editor prefsEditor;
     public static boolean exitRequested = false;
     // Set by the card editor while the gallery is open for its photo pick.
@@ -93,7 +94,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         screenRatio = (float) metrics.widthPixels / (float) metrics.heightPixels;
         dbHelper = new DatabaseHelper(this);
         dataManager = DataManager.getInstance(getApplicationContext());
-        PrepareDataTask prepareDataTask = new PrepareDataTask();
+        prepareDataTask = new PrepareDataTask();
         // Preparation runs on a background thread behind a blocking progress dialog. The isPrepare
         // argument is not used.
         prepareDataTask.execute(new String[0]);
@@ -369,6 +370,11 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        // A task started just before the page finishes, as on a permission grant, must not leave
+        // its dialog on a destroyed window; its own later dismiss then does nothing.
+        if (prepareDataTask != null) {
+            prepareDataTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -547,8 +553,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
 
         @Override
         protected void onPreExecute() {
-            // The dialog cannot be cancelled. Only a normal onPostExecute closes it, so the user
-            // is blocked until preparation ends.
+            // The dialog cannot be cancelled. Only a normal onPostExecute, or the page's
+            // onDestroy, closes it, so the user is blocked until preparation ends.
             progressDialog = new ProgressDialog(EngagementCard_FirstPage.this);
             progressDialog.setMessage("Preparing cards");
             progressDialog.setCancelable(false);
@@ -568,10 +574,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                         Intent intent = new Intent();
                         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(packageUri);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // FLAG_ACTIVITY_NEW_TASK launches settings in a separate task. The result
-                        // for 501 may then come back immediately rather than after the user
-                        // returns.
+                        // Settings opens in this task, so the result for 501 comes back when the
+                        // user returns.
                         startActivityForResult(intent, 501);
                     }
                 }).create().show();
@@ -652,8 +656,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                             return;
                         } else {
                             // A grant starts data preparation again before leaving. The activity
-                            // then finishes while that task and its progress dialog may still be
-                            // running.
+                            // then finishes while that task may still be running; onDestroy
+                            // closes its progress dialog.
                             initData("yes");
                             Intent intent = new Intent(EngagementCard_FirstPage.this, EngagementCard_TemplateSelection.class);
                             startActivity(intent);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,7 +207,8 @@ public class EngagementCard_FirstPageTest {
 
     @Test
     public void tileRequestsPermissionAndGrantOpensScreen() {
-        EngagementCard_FirstPage page = open();
+        ActivityController<EngagementCard_FirstPage> controller = Robolectric.buildActivity(EngagementCard_FirstPage.class).setup();
+        EngagementCard_FirstPage page = controller.get();
         page.findViewById(R.id.lay_photos).performClick();
         idle(100);
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
@@ -215,9 +217,14 @@ public class EngagementCard_FirstPageTest {
         assertOnlyPermissionRequestStarted(page);
 
         page.onRequestPermissionsResult(101, STORAGE, new int[]{0, 0});
-        idle(0);
         assertEquals(EngagementCard_SavedCake.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+        // the grant's preparation dialog goes with the page, before its task ends
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        idle(0);
     }
 
     @Test
@@ -241,6 +248,7 @@ public class EngagementCard_FirstPageTest {
         assertEquals(501, settings.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:" + app.getPackageName(), settings.intent.getDataString());
+        assertEquals(0, settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         page.findViewById(R.id.lay_template).setEnabled(false);
         page.findViewById(R.id.lay_photos).setEnabled(false);
