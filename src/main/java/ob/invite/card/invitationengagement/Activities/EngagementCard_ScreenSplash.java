@@ -33,6 +33,7 @@ import ob.invite.card.invitationengagement.utilits.EngagementCard_NotificationUt
  */
 public class EngagementCard_ScreenSplash extends AppCompatActivity {
     ImageView splashImage;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,10 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
         c.set(Calendar.HOUR_OF_DAY, 9);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        // Past 09:00 the first reminder is tomorrow's, so a launch does not fire it at once.
+        if (c.getTimeInMillis() < System.currentTimeMillis()) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
         int intent_type;
         // Android 12 and later require a mutability flag on PendingIntent, so FLAG_IMMUTABLE is
         // added there.
@@ -72,15 +77,22 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
         // If the first page already exists, the splash is skipped and no interstitial is shown.
         // Otherwise the user waits 3 s so the ad can load.
         if (EngagementCard_FirstPage.exitRequested) {
-            startActivity(new Intent(getApplicationContext(), EngagementCard_FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(getApplicationContext(), EngagementCard_FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else {
-            new Handler().postDelayed(this::openFirstPage, 3000);
+            handler.postDelayed(this::openFirstPage, 3000);
         }
     }
 
+    // Leaving the splash before its 3 s are up drops the pending move to the first page.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void openFirstPage() {
-        startActivity(new Intent(getApplicationContext(), EngagementCard_FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(new Intent(getApplicationContext(), EngagementCard_FirstPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
         // The ad show call comes after finish(). It is shown only if the ad finished loading
         // within the splash delay.
@@ -90,7 +102,7 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
     public static void setAlphaAnimation(View view) {
 
         // The view fades from 1.0 to 0.3 and back over 1.4 s. The set restarts itself when it
-        // ends, so it loops until the view goes away.
+        // ends, so it loops until the view leaves its window.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, .3f);
         animator.setDuration(700);
 
@@ -103,7 +115,9 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animatorSet.start();
+                if (view.isAttachedToWindow()) {
+                    animatorSet.start();
+                }
             }
         });
         animatorSet.start();

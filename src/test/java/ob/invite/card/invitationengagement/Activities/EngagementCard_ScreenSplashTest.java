@@ -24,11 +24,15 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import ob.invite.card.invitationengagement.utilits.EngagementCard_NotificationUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngagementCard_ScreenSplashTest {
+
+    private static final int NEW_CLEARED_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
     @Before
     public void reset() {
@@ -39,6 +43,17 @@ public class EngagementCard_ScreenSplashTest {
 
     @Test
     public void splashStoresDateSetsDailyAlarmAndOpensFirstPageAfterThreeSeconds() {
+        // a launch at about 12:00 local time, past the reminder's hour
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) Duration.ofHours(12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)).toMillis(), "noon"));
+        try {
+            launchAfterReminderHour();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void launchAfterReminderHour() {
         EngagementCard_ScreenSplash splash = Robolectric.buildActivity(EngagementCard_ScreenSplash.class).setup().get();
         Context context = RuntimeEnvironment.getApplication();
 
@@ -52,6 +67,8 @@ public class EngagementCard_ScreenSplashTest {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
+        long now = System.currentTimeMillis();
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
         assertEquals(EngagementCard_NotificationUtils.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
@@ -60,6 +77,7 @@ public class EngagementCard_ScreenSplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(EngagementCard_FirstPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(NEW_CLEARED_TASK, next.getFlags() & NEW_CLEARED_TASK);
         assertTrue(splash.isFinishing());
     }
 
@@ -68,7 +86,9 @@ public class EngagementCard_ScreenSplashTest {
         EngagementCard_FirstPage.exitRequested = true;
         EngagementCard_ScreenSplash splash = Robolectric.buildActivity(EngagementCard_ScreenSplash.class).create().get();
 
-        assertEquals(EngagementCard_FirstPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(EngagementCard_FirstPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(NEW_CLEARED_TASK, next.getFlags() & NEW_CLEARED_TASK);
         assertTrue(splash.isFinishing());
     }
 }
