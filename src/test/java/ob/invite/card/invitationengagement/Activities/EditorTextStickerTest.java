@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -213,6 +214,19 @@ public class EditorTextStickerTest {
         assertEquals(count - 1, EngagementCard_EditorCardPage.stickerViews.size());
         assertEquals(null, sticker.getParent());
         assertEquals(View.VISIBLE, b.mainToolsPanel.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void textGrowsPast500PixelsInALargeBoxSinceItsCeilingIs500Sp() {
+        Dialog dialog = openAddTextDialog();
+        ((EditText) dialog.findViewById(R.id.inputField)).setText("A");
+        dialog.findViewById(R.id.doneButton).performClick();
+        idle(50);
+        StickerTextView sticker = page.background_textView;
+        float[] at = centreOnScreen(sticker.zoomButton);
+        drag(page.getWindow().getDecorView(), at[0], at[1], at[0] + 300, at[1] + 600);
+        assertTrue(sticker.textView.getTextSize() > 500);
     }
 
     @Test

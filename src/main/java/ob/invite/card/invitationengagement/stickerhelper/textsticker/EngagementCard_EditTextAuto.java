@@ -124,6 +124,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     // Binary search for the largest text size that still fits the available space
     private int binarySearchSize(int start, int end, FitTester sizeTester, RectF availableSpace) {
         // Returns start when nothing fits, so the text never goes below the minimum size.
+        final int lowest = start;
         int lastBest = start;
         // The upper bound is exclusive; the requested size itself is never tried.
         int end2 = end - 1;
@@ -145,7 +146,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
                 break;
             }
         }
-        return lastBest;
+        return Math.max(lastBest, lowest);
     }
 
     private int findFittingSize(int start, int end, FitTester sizeTester, RectF availableSpace) {
@@ -153,15 +154,15 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
             return binarySearchSize(start, end, sizeTester, availableSpace);
         }
         String source = getText().toString();
-        int length = source == null ? 0 : source.length();
-        // Results are keyed only by text length, so two texts of the same length share one size; a
-        // cached 0 counts as a miss.
-        int size = this.sizeCache.get(length);
+        int key = source == null ? 0 : source.hashCode();
+        // Results are keyed by the text itself (its hash), since two texts of the same length can
+        // need different sizes; a cached 0 counts as a miss.
+        int size = this.sizeCache.get(key);
         if (size != 0) {
             return size;
         }
         size = binarySearchSize(start, end, sizeTester, availableSpace);
-        this.sizeCache.put(length, size);
+        this.sizeCache.put(key, size);
         return size;
     }
 
@@ -213,6 +214,8 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public void setLines(int lines) {
         super.setLines(lines);
         this.maxLines = lines;
+        // Sizes cached under the old line limit no longer hold.
+        this.sizeCache.clear();
         refitText();
     }
 
@@ -220,6 +223,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         this.maxLines = maxlines;
+        this.sizeCache.clear();
         refitText();
     }
 
@@ -227,6 +231,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public void setSingleLine() {
         super.setSingleLine();
         this.maxLines = 1;
+        this.sizeCache.clear();
         refitText();
     }
 
@@ -234,14 +239,15 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public void setSingleLine(boolean singleLine) {
         super.setSingleLine(singleLine);
         this.maxLines = singleLine ? 1 : -1;
+        this.sizeCache.clear();
         refitText();
     }
 
     @Override
     public void setTextSize(float size) {
-        // The stored size is the ceiling for fitting; super.setTextSize is called only with the
-        // fitted result.
-        this.textSize = size;
+        // The stored size is the ceiling for fitting, in sp as the platform's one-argument setter
+        // takes it; super.setTextSize is called only with the fitted result.
+        this.textSize = TypedValue.applyDimension(2, size, getResources().getDisplayMetrics());
         // A new ceiling invalidates every cached size.
         this.sizeCache.clear();
         autoSizeText();
