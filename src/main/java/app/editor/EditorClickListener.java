@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.sticker.StickerTextView;
@@ -120,11 +120,13 @@ public final class EditorClickListener implements View.OnClickListener {
                     saveDialog.getWindow().setAttributes(lp);
                     saveDialog.show();
 
-                    // The save runs on a new single-thread executor; the main-looper handler lets
-                    // the task return to the UI thread to dismiss the dialog.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    // The save runs on a new single-thread executor, shut down once its one task
+                    // ends; the main-looper handler lets the task return to the UI thread to
+                    // dismiss the dialog.
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new DispatchTask(page, handler, saveDialog, 1));
+                    executor.shutdown();
                 }
                 break;
             case 4:

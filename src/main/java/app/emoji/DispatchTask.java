@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,15 +55,16 @@ public final class DispatchTask implements Runnable {
                 File imageFile = new File(directory.getAbsolutePath(), fileName);
                 try {
                     Bitmap bitmap = EngagementCard_EditorCardPage.captureCardBitmap();
-                    FileOutputStream stream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(imageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                    }
                     // On success the dialog is dismissed in case 2 on the handler's thread; it is
-                    // dismissed here only when saving fails.
+                    // dismissed here only when saving fails, and the user is told.
                     handler.post(new DispatchTask(editorPage, dialog, imageFile, 2));
                 } catch (Exception e) {
                     dialog.dismiss();
+                    handler.post(() -> Toast.makeText(editorPage, "The card could not be saved, try again", Toast.LENGTH_SHORT).show());
                 }
                 break;
             }

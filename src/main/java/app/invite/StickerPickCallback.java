@@ -81,10 +81,14 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                 if (cursor == null) {
                     imagePath = imageUri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    imagePath = cursor.getString(idx);
-                    cursor.close();
+                    // Closed even when the row or the column is missing and the read throws.
+                    try {
+                        cursor.moveToFirst();
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        imagePath = cursor.getString(idx);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 Context context =
@@ -93,10 +97,13 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(imageUri, proj, null, null,
                         null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
 
             // A null path, or a file BitmapFactory cannot decode, falls through to the toast.

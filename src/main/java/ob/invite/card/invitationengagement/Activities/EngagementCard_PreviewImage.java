@@ -60,6 +60,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
 
     // interstitial ads
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,8 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        // A back press's pending move to the saved cards belongs to this instance only.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -214,7 +217,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
         progressDialog.setMessage("Showing ads...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new Handler().postDelayed(() -> openSavedCakes(progressDialog), 1500);
+        handler.postDelayed(() -> openSavedCakes(progressDialog), 1500);
     }
 
     void showInterstitialAd() {

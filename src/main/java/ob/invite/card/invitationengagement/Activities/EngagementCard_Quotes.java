@@ -84,8 +84,7 @@ public class EngagementCard_Quotes extends AppCompatActivity {
         progressBar.setIndeterminate(true);
         backButton.setOnClickListener(this::onBackClicked);
 
-        // When the list is empty, no adapter or click listener is set and the progress bar keeps
-        // spinning.
+        // When the list is empty, no adapter or click listener is set.
         quotes = quoteStore.getAllQuotes();
 
         if (quotes.size() > 0) {
@@ -122,9 +121,9 @@ public class EngagementCard_Quotes extends AppCompatActivity {
                     }
                 }
             });
-            // The spinner is hidden only on the path where quotes were loaded.
-            progressBar.setVisibility(View.GONE);
         }
+        // Loading ends here whether or not quotes were found.
+        progressBar.setVisibility(View.GONE);
     }
 
     private void onBackClicked(View view) {
