@@ -12,9 +12,9 @@ public final class ActionCallbackAdapter extends FullScreenContentCallback {
 
     public final int startFrom;
 
-    public ActionCallbackAdapter(int startFrom, Object closure){
+    public ActionCallbackAdapter(int startFrom, Object target){
         this.startFrom =startFrom;
-        this.target = closure;
+        this.target = target;
     }
 
 

@@ -35,37 +35,34 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The host must be the editor page for kinds 0 and 1 and the template selection page
      * otherwise, since binding casts to those.
      */
-    public AssetAdapter(AppCompatActivity activityHost, Object obj, int kind) {
+    public AssetAdapter(AppCompatActivity activityHost, Object data, int kind) {
         this.kind = kind;
         this.host = activityHost;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override
     public final int getItemCount() {
-        int kind = this.kind;
-        Object obj = this.data;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                return ((File[]) obj).length;
+                return ((File[]) this.data).length;
             case 1:
                 // One row per texture after the leading "none" row, which binding skips with
                 // position - 1.
-                return ((int[]) obj).length + 1;
+                return ((int[]) this.data).length + 1;
             default:
-                return ((ArrayList) obj).size();
+                return ((ArrayList) this.data).size();
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int kind = this.kind;
-        Object obj2 = this.data;
+        Object data = this.data;
         AppCompatActivity activityHost = this.host;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-                File absoluteFile = ((File[]) obj2)[position].getAbsoluteFile();
+                File absoluteFile = ((File[]) data)[position].getAbsoluteFile();
                 Glide.with(((EngagementCard_EditorCardPage) activityHost).getBaseContext()).load(absoluteFile).into(stickerViewHolder.stickerImage);
                 stickerViewHolder.stickerImage.setOnClickListener(new OptionClickListener(this, position, 3));
                 return;
@@ -73,18 +70,18 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 TextureViewHolder textureViewHolder = (TextureViewHolder) holder;
                 ImageView textureImage = textureViewHolder.textureImage;
                 ImageView textureCheckImage = textureViewHolder.textureCheckImage;
-                ImageView textureImage1 = textureViewHolder.textureImage1;
+                ImageView noneImage = textureViewHolder.noneImage;
                 // position 0 is the "none" entry
                 if (position == 0) {
                     textureImage.setVisibility(View.GONE);
-                    textureImage1.setVisibility(View.VISIBLE);
-                    textureImage1.setPadding(20, 20, 20, 20);
-                    textureImage1.setImageResource(R.drawable.none_btn);
+                    noneImage.setVisibility(View.VISIBLE);
+                    noneImage.setPadding(20, 20, 20, 20);
+                    noneImage.setImageResource(R.drawable.none_btn);
                     textureCheckImage.setVisibility(View.GONE);
                 } else {
-                    textureImage1.setVisibility(View.GONE);
+                    noneImage.setVisibility(View.GONE);
                     textureImage.setVisibility(View.VISIBLE);
-                    textureImage.setImageResource(((int[]) obj2)[position - 1]);
+                    textureImage.setImageResource(((int[]) data)[position - 1]);
                     // The stored texture position is compared with the adapter position, which
                     // includes the leading "none" row.
                     if (((EngagementCard_EditorCardPage) activityHost).background_textView.getTexture_position() != position) {
@@ -95,13 +92,13 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // The "none" image and the texture image get separate listeners, so their clicks
                 // are handled apart.
-                textureImage1.setOnClickListener(new TextureNoneListener(this));
+                noneImage.setOnClickListener(new TextureNoneListener(this));
                 textureImage.setOnClickListener(new OptionClickListener(this, position, 5));
                 return;
             default:
                 TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-                String str = (String) ((ArrayList) obj2).get(position);
-                Glide.with(((EngagementCard_TemplateSelection) activityHost).getBaseContext()).load(str).into(templateViewHolder.templateImage);
+                String templatePath = (String) ((ArrayList) data).get(position);
+                Glide.with(((EngagementCard_TemplateSelection) activityHost).getBaseContext()).load(templatePath).into(templateViewHolder.templateImage);
                 templateViewHolder.templateImage.setOnClickListener(new OptionClickListener(this, position, 6));
                 return;
         }

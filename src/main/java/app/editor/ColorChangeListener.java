@@ -1,12 +1,8 @@
 package app.editor;
 
-import android.view.View;
-
 import databinding.ColorPickerDialogBinding;
 
 import colorpicker.OnColorChangedListener;
-
-import ob.invite.card.invitationengagement.extra.EngagementCard_TextView3;
 
 // ─────────────────────────────────────────────────────────────
 // ColorChangeListener — Live colour change in picker dialog
@@ -29,8 +25,8 @@ public final class ColorChangeListener implements OnColorChangedListener {
                 case 0:
                 case 1:
                 default: {
-                    ((View) pickerBinding.colorPreview).setBackgroundColor(selectedColor);
-                    ((EngagementCard_TextView3) pickerBinding.hexText).setText(
+                    pickerBinding.colorPreview.setBackgroundColor(selectedColor);
+                    pickerBinding.hexText.setText(
                             String.format("#%06X", 16777215 & selectedColor));
                     break;
                 }

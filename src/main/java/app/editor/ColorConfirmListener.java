@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import databinding.ColorPickerDialogBinding;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
-import ob.invite.card.invitationengagement.Colorpicker.EngagementCard_ColorPickerView;
 
 // ─────────────────────────────────────────────────────────────
 // ColorConfirmListener — Confirm colour from picker dialog
@@ -21,14 +20,14 @@ public final class ColorConfirmListener implements View.OnClickListener {
      * 0 background, 1 font, any other value shadow.
      */
     public final int        mode;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter styleAdapter;
     public final Dialog     dialog;
     public final ColorPickerDialogBinding pickerBinding;
 
-    public ColorConfirmListener(EditorStyleAdapter holder, Dialog dialog,
+    public ColorConfirmListener(EditorStyleAdapter styleAdapter, Dialog dialog,
                          ColorPickerDialogBinding pickerBinding, int mode) {
         this.mode          = mode;
-        this.holder        = holder;
+        this.styleAdapter  = styleAdapter;
         this.dialog        = dialog;
         this.pickerBinding = pickerBinding;
     }
@@ -38,45 +37,45 @@ public final class ColorConfirmListener implements View.OnClickListener {
         switch (mode) {
 
             case 0: { // Background colour
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) styleAdapter;
                 // The dialog is dismissed before applying the colour, so a failure below still
                 // closes it.
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // The stored hex drops alpha; opacity is kept separately and applied at draw time.
                 page.background_textView.setBg_color_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
+                        Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // The drawable is cleared and texture position set to -1 so a texture no longer
                 // covers the new colour.
                 page.background_textView.textView.setBackground(null);
                 page.background_textView.setTexture_position(-1);
                 EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
                 page.background_textView.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
-                        ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor(),
+                        pickerBinding.colorPicker.getColor(),
                         page.background_textView.getBg_color_opacity() / 100.0f));
                 adapter.notifyDataSetChanged();
                 break;
             }
 
             case 1: { // Font colour
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) styleAdapter;
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 page.background_textView.setColor_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
+                        Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // The text uses the full picker colour, alpha included, while only six hex digits
                 // are stored.
-                page.background_textView.setColorText(((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor());
+                page.background_textView.setColorText(pickerBinding.colorPicker.getColor());
                 adapter.notifyDataSetChanged();
                 break;
             }
 
             default: { // Shadow colour
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) styleAdapter;
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 page.background_textView.setShadow_color_hax(String.format("#%06X",
-                        Integer.valueOf(0xffffff & ((EngagementCard_ColorPickerView) pickerBinding.colorPicker).getColor())));
+                        Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // Shadow radius and offsets all come from opacity / 20, so 100 gives 5.0.
                 page.background_textView.textView.setShadowLayer(
                         page.background_textView.getShadow_color_opacity() / 20.0f,

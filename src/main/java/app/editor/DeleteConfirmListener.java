@@ -14,32 +14,28 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     public final int startFrom;
 
-    public final Object closure;
+    public final Object owner;
 
     public final Dialog dialog;
 
 
-    public DeleteConfirmListener(Object closure, Dialog dialog, int startFrom){
+    public DeleteConfirmListener(Object owner, Dialog dialog, int startFrom){
         this.startFrom = startFrom;
-        this.closure = closure;
+        this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        int startFrom = this.startFrom;
-        Dialog dialog = this.dialog;
-        Object closure = this.closure;
         switch (startFrom) {
             case 0:
-                BackPressCallback backPressCallback = (BackPressCallback)closure;
-                Dialog saveDailog = dialog;
-                saveDailog.dismiss();
-                EngagementCard_EditorCardPage this_EditorCardPage = (EngagementCard_EditorCardPage) backPressCallback.activity;
+                BackPressCallback backPressCallback = (BackPressCallback)owner;
+                dialog.dismiss();
+                EngagementCard_EditorCardPage editorPage = (EngagementCard_EditorCardPage) backPressCallback.activity;
                 // The ad is requested before finish() so the activity is still alive when it is
                 // shown.
-                this_EditorCardPage.showInterstitialAd();
-                this_EditorCardPage.finish();
+                editorPage.showInterstitialAd();
+                editorPage.finish();
                 break;
             default:
                 dialog.dismiss();

@@ -20,8 +20,6 @@ public final class DismissDialogListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        int startFrom = this.startFrom;
-        Dialog dialog = this.dialog;
         switch (startFrom) {
             case 0:
                 dialog.dismiss();

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import databinding.EditorCardBinding;
 import app.model.CardLayoutData;
 import app.state.AppState;
 import app.sticker.StickerTextView;
@@ -30,37 +29,32 @@ public final class EditorCardSetupRunnable implements Runnable {
     public final int mode;
     public final EngagementCard_EditorCardPage editorPage;
 
-    public EditorCardSetupRunnable(EngagementCard_EditorCardPage engagementCard_EditorCardPage, int i) {
-        this.mode = i;
-        this.editorPage = engagementCard_EditorCardPage;
+    public EditorCardSetupRunnable(EngagementCard_EditorCardPage editorPage, int mode) {
+        this.mode = mode;
+        this.editorPage = editorPage;
     }
 
     @Override
     public final void run() {
-        EditorCardBinding editorCardBinding;
         switch (this.mode) {
             // Card folders are numbered from 1 while cardIndex starts at 0, so index 0 loads
             // Data/Cards/1/without_photo.webp.
             case 0:
-                editorCardBinding = EngagementCard_EditorCardPage.editorCardBinding;
-                EngagementCard_EditorCardPage engagementCard_EditorCardPage = editorPage;
-                engagementCard_EditorCardPage.getClass();
+                editorPage.getClass();
                 // The bitmap is scaled to the preview's current size. Both sizes should already be
                 // measured when this runs.
-                EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(engagementCard_EditorCardPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
+                EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 return;
             default:
-                editorCardBinding = EngagementCard_EditorCardPage.editorCardBinding;
-                EngagementCard_EditorCardPage engagementCard_EditorCardPage2 = editorPage;
-                engagementCard_EditorCardPage2.getClass();
+                editorPage.getClass();
                 int width = EngagementCard_EditorCardPage.editorCardBinding.cardImage.getWidth();
                 int height = EngagementCard_EditorCardPage.editorCardBinding.cardImage.getHeight();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-                // Rule 14 is RelativeLayout.CENTER_HORIZONTAL, which centres the container to the
-                // size of the shown card image.
-                layoutParams.addRule(14);
+                // RelativeLayout.CENTER_HORIZONTAL centres the container to the size of the shown
+                // card image.
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 EngagementCard_EditorCardPage.editorCardBinding.middleLayout.setLayoutParams(layoutParams);
-                CardLayoutData cardLayoutData = (CardLayoutData) AppState.getCardLayouts().get(AppState.cardIndex);
+                CardLayoutData cardLayoutData = AppState.getCardLayouts().get(AppState.cardIndex);
                 // Layout coordinates are given for a 1053x1793 card and scaled to the shown card size.
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) EngagementCard_EditorCardPage.editorCardBinding.photoFrame.getLayoutParams();
                 // Multiplying before dividing keeps integer precision, and the result truncates.
@@ -81,10 +75,10 @@ public final class EditorCardSetupRunnable implements Runnable {
                 // The isTextEditing flag selects the with_photo artwork and shows the photo
                 // overlay. A selected photo replaces the add button with the photo and a change
                 // button.
-                if (engagementCard_EditorCardPage2.isTextEditing) {
+                if (editorPage.isTextEditing) {
                     EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.with_photo);
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.VISIBLE);
-                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(engagementCard_EditorCardPage2.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
+                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                     if (AppState.selectedPhoto != null) {
                         EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.setVisibility(View.GONE);
                         EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setVisibility(View.VISIBLE);
@@ -99,7 +93,7 @@ public final class EditorCardSetupRunnable implements Runnable {
                     EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.without_photo);
                     EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(engagementCard_EditorCardPage2.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
+                    EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 }
                 // The four style lists are replaced on each run. stickerViews is added to, not
                 // replaced, so views already in it stay.
@@ -108,14 +102,13 @@ public final class EditorCardSetupRunnable implements Runnable {
                 EngagementCard_EditorCardPage.textureItems = new ArrayList<>();
                 EngagementCard_EditorCardPage.bgItems = new ArrayList<>();
                 for (int i = 0; i < cardLayoutData.textElements.size(); i++) {
-                    EngagementCard_EditorCardPage engagementCard_EditorCardPage3 = engagementCard_EditorCardPage2;
-                    engagementCard_EditorCardPage3.background_textView = new StickerTextView(engagementCard_EditorCardPage2);
+                    editorPage.background_textView = new StickerTextView(editorPage);
                     // Each text view gets the next id from selectedTextIndex, which is incremented
                     // first, so ids start at counter+1.
-                    engagementCard_EditorCardPage3.background_textView.setId(++engagementCard_EditorCardPage3.selectedTextIndex);
+                    editorPage.background_textView.setId(++editorPage.selectedTextIndex);
                     // Color.parseColor throws IllegalArgumentException for a malformed colorHex,
                     // which stops the setup at that element.
-                    engagementCard_EditorCardPage3.background_textView.setColorText(Color.parseColor(cardLayoutData.textElements.get(i).colorHex));
+                    editorPage.background_textView.setColorText(Color.parseColor(cardLayoutData.textElements.get(i).colorHex));
                     // The card's own colours go first in each palette, once each. The fixed
                     // palettes appended below are added without a duplicate check.
                     if (!EngagementCard_EditorCardPage.colorItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
@@ -127,46 +120,46 @@ public final class EditorCardSetupRunnable implements Runnable {
                     if (!EngagementCard_EditorCardPage.bgItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
                         EngagementCard_EditorCardPage.bgItems.add(cardLayoutData.textElements.get(i).colorHex);
                     }
-                    Typeface createFromFile = Typeface.createFromFile(engagementCard_EditorCardPage2.getFilesDir() + "/Data/Fonts/" + cardLayoutData.textElements.get(i).fontName);
-                    engagementCard_EditorCardPage3.background_textView.textView.setTypeface(createFromFile);
-                    engagementCard_EditorCardPage3.background_textView.setFont_opacity(100);
-                    engagementCard_EditorCardPage3.background_textView.setFont_name(cardLayoutData.textElements.get(i).fontName);
-                    engagementCard_EditorCardPage3.background_textView.setColor_hax(cardLayoutData.textElements.get(i).colorHex);
+                    Typeface typeface = Typeface.createFromFile(editorPage.getFilesDir() + "/Data/Fonts/" + cardLayoutData.textElements.get(i).fontName);
+                    editorPage.background_textView.textView.setTypeface(typeface);
+                    editorPage.background_textView.setFont_opacity(100);
+                    editorPage.background_textView.setFont_name(cardLayoutData.textElements.get(i).fontName);
+                    editorPage.background_textView.setColor_hax(cardLayoutData.textElements.get(i).colorHex);
                     // New text starts fully opaque, with transparent shadow and background and no
                     // texture (position -1).
-                    engagementCard_EditorCardPage3.background_textView.setShadow_color_opacity(0);
-                    engagementCard_EditorCardPage3.background_textView.setShadow_color_hax("#00000000");
-                    engagementCard_EditorCardPage3.background_textView.setBg_color_opacity(100);
-                    engagementCard_EditorCardPage3.background_textView.setBg_color_hax("#00000000");
-                    engagementCard_EditorCardPage3.background_textView.setTexture_position(-1);
-                    engagementCard_EditorCardPage3.background_textView.set_text(cardLayoutData.textElements.get(i).text);
-                    RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) engagementCard_EditorCardPage3.background_textView.getLayoutParams();
+                    editorPage.background_textView.setShadow_color_opacity(0);
+                    editorPage.background_textView.setShadow_color_hax("#00000000");
+                    editorPage.background_textView.setBg_color_opacity(100);
+                    editorPage.background_textView.setBg_color_hax("#00000000");
+                    editorPage.background_textView.setTexture_position(-1);
+                    editorPage.background_textView.set_text(cardLayoutData.textElements.get(i).text);
+                    RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) editorPage.background_textView.getLayoutParams();
                     // Each text box is scaled from the 1053x1793 layout space in the same way as
                     // the overlay.
                     layoutParams4.width = (cardLayoutData.textElements.get(i).width * width) / 1053;
                     layoutParams4.height = (cardLayoutData.textElements.get(i).height * height) / 1793;
                     layoutParams4.leftMargin = (cardLayoutData.textElements.get(i).left * width) / 1053;
                     layoutParams4.topMargin = (cardLayoutData.textElements.get(i).top * height) / 1793;
-                    engagementCard_EditorCardPage3.background_textView.setLayoutParams(layoutParams4);
-                    EngagementCard_EditorCardPage.stickerViews.add(engagementCard_EditorCardPage3.background_textView);
-                    EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(engagementCard_EditorCardPage3.background_textView);
+                    editorPage.background_textView.setLayoutParams(layoutParams4);
+                    EngagementCard_EditorCardPage.stickerViews.add(editorPage.background_textView);
+                    EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(editorPage.background_textView);
                 }
                 // Handles are hidden on every text view after creation, so the card opens with
                 // nothing selected.
-                for (int i2 = 0; i2 < EngagementCard_EditorCardPage.stickerViews.size(); i2++) {
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).zoomButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).editButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).outlineView.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).closeButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).rotateButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i2).textView.setFocusable(false);
+                for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
+                    EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
                 }
-                // Orientation 0 is horizontal, and false keeps the items in normal order.
-                EngagementCard_EditorCardPage.editorCardBinding.colorList.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                EngagementCard_EditorCardPage.colorItems.addAll(Arrays.asList(engagementCard_EditorCardPage2.textColors));
-                EngagementCard_EditorCardPage.editorCardBinding.colorList.setAdapter(new EditorStyleAdapter(engagementCard_EditorCardPage2, EngagementCard_EditorCardPage.colorItems, 1));
-                EngagementCard_EditorCardPage.editorCardBinding.fontRecycler.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                File[] fontFiles = new File(engagementCard_EditorCardPage2.getFilesDir() + "/Data/Fonts").listFiles();
+                // Horizontal orientation, and false keeps the items in normal order.
+                EngagementCard_EditorCardPage.editorCardBinding.colorList.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                EngagementCard_EditorCardPage.colorItems.addAll(Arrays.asList(editorPage.textColors));
+                EngagementCard_EditorCardPage.editorCardBinding.colorList.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.colorItems, 1));
+                EngagementCard_EditorCardPage.editorCardBinding.fontRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                File[] fontFiles = new File(editorPage.getFilesDir() + "/Data/Fonts").listFiles();
                 // Throws NullPointerException if Data/Fonts is missing or unreadable, because
                 // listFiles then returns null.
                 Objects.requireNonNull(fontFiles);
@@ -174,25 +167,25 @@ public final class EditorCardSetupRunnable implements Runnable {
                 for (File file : fontFiles) {
                     EngagementCard_EditorCardPage.fontStyleItems.add(file.getName());
                 }
-                EngagementCard_EditorCardPage.editorCardBinding.fontRecycler.setAdapter(new EditorStyleAdapter(engagementCard_EditorCardPage2, EngagementCard_EditorCardPage.fontStyleItems, 2));
+                EngagementCard_EditorCardPage.editorCardBinding.fontRecycler.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.fontStyleItems, 2));
                 // Each opacity bar starts at 100. The listener's mode matches it: 0 for font, 1
                 // for shadow, 2 for background.
                 EngagementCard_EditorCardPage.editorCardBinding.fontOpacitySeekBar.setProgress(100);
-                EngagementCard_EditorCardPage.editorCardBinding.fontOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(engagementCard_EditorCardPage2, 0));
-                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                EngagementCard_EditorCardPage.textureItems.addAll(Arrays.asList(engagementCard_EditorCardPage2.shadowColors));
-                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setAdapter(new EditorStyleAdapter(engagementCard_EditorCardPage2, EngagementCard_EditorCardPage.textureItems, 3));
+                EngagementCard_EditorCardPage.editorCardBinding.fontOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(editorPage, 0));
+                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                EngagementCard_EditorCardPage.textureItems.addAll(Arrays.asList(editorPage.shadowColors));
+                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.textureItems, 3));
                 EngagementCard_EditorCardPage.editorCardBinding.shadowOpacitySeekBar.setProgress(100);
-                EngagementCard_EditorCardPage.editorCardBinding.shadowOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(engagementCard_EditorCardPage2, 1));
-                EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                EngagementCard_EditorCardPage.bgItems.addAll(Arrays.asList(engagementCard_EditorCardPage2.bgcolor));
-                EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.setAdapter(new EditorStyleAdapter(engagementCard_EditorCardPage2, EngagementCard_EditorCardPage.bgItems, 0));
+                EngagementCard_EditorCardPage.editorCardBinding.shadowOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(editorPage, 1));
+                EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                EngagementCard_EditorCardPage.bgItems.addAll(Arrays.asList(editorPage.bgcolor));
+                EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.bgItems, 0));
                 EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setProgress(100);
-                EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(engagementCard_EditorCardPage2, 2));
-                EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.setAdapter(new AssetAdapter(engagementCard_EditorCardPage2, engagementCard_EditorCardPage2.textureResIds, 1));
-                EngagementCard_EditorCardPage.editorCardBinding.stickerRecycler.setLayoutManager(new LinearLayoutManager(engagementCard_EditorCardPage2, 0, false));
-                EngagementCard_EditorCardPage.editorCardBinding.stickerRecycler.setAdapter(new AssetAdapter(engagementCard_EditorCardPage2, new File(engagementCard_EditorCardPage2.getFilesDir() + "/Data/Stickers/").listFiles(), 0));
+                EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(editorPage, 2));
+                EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.setAdapter(new AssetAdapter(editorPage, editorPage.textureResIds, 1));
+                EngagementCard_EditorCardPage.editorCardBinding.stickerRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
+                EngagementCard_EditorCardPage.editorCardBinding.stickerRecycler.setAdapter(new AssetAdapter(editorPage, new File(editorPage.getFilesDir() + "/Data/Stickers/").listFiles(), 0));
                 return;
         }
     }

@@ -8,16 +8,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.sticker.StickerTextView;
 import editor.touch.AdHolder;
 import input.EditorInputHolder;
 import loading.LoadingDialogBinding;
@@ -26,7 +24,6 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_FirstPage;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_Quotes;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelection;
 import ob.invite.card.invitationengagement.R;
-import ob.invite.card.invitationengagement.extra.EngagementCard_TextView;
 import app.emoji.DispatchTask;
 import app.state.AppState;
 import shared.DelayedUiTask;
@@ -88,33 +85,33 @@ public final class EditorClickListener implements View.OnClickListener {
                     // Hides every sticker's handles and outline and drops text focus so they do
                     // not appear in the saved card image.
                     for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).zoomButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).editButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).outlineView.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).closeButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
                     }
                     // Any failure while hiding the ad holder's handles is swallowed so it cannot
                     // stop the save.
                     try {
-                        AdHolder val = EngagementCard_EditorCardPage.adHolder;
-                        if (val != null) {
-                            val.hideControls();
+                        AdHolder imageSticker = EngagementCard_EditorCardPage.adHolder;
+                        if (imageSticker != null) {
+                            imageSticker.hideControls();
                         }
                     } catch (Exception ignored) {
                     }
 
                     Dialog saveDialog = new Dialog(page);
-                    // Feature 1 removes the dialog title bar.
-                    saveDialog.requestWindowFeature(1);
-                    saveDialog.getWindow().setBackgroundDrawableResource(17170445);
+                    // Removes the dialog title bar.
+                    saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    saveDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // Not cancelable, so the loading dialog stays up until the background save
                     // task closes it.
                     saveDialog.setCancelable(false);
                     LoadingDialogBinding saveCardBinding = LoadingDialogBinding.inflate(LayoutInflater.from(page));
-                    saveDialog.setContentView((RelativeLayout) saveCardBinding.root);
-                    ((EngagementCard_TextView) saveCardBinding.messageText).setText("Saving Invitation Card....");
+                    saveDialog.setContentView(saveCardBinding.root);
+                    saveCardBinding.messageText.setText("Saving Invitation Card....");
                     WindowManager.LayoutParams lp = saveDialog.getWindow().getAttributes();
                     lp.dimAmount = 0.98f;
                     saveDialog.getWindow().setAttributes(lp);
@@ -142,15 +139,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 Dialog addTextDialog = new Dialog(page);
-                addTextDialog.requestWindowFeature(1);
-                addTextDialog.getWindow().setBackgroundDrawableResource(17170445);
+                addTextDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                addTextDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 EditorInputHolder editorInputBinding = EditorInputHolder.inflate(LayoutInflater.from(page));
-                addTextDialog.setContentView((RelativeLayout) editorInputBinding.root);
+                addTextDialog.setContentView(editorInputBinding.root);
                 addTextDialog.setCancelable(false);
-                ((ImageView) editorInputBinding.doneButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,1));
+                editorInputBinding.doneButton.setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,1));
                 // Delays the input setup by 200 ms so the dialog content exists when it runs.
                 new Handler().postDelayed(new DelayedUiTask(page,6,editorInputBinding),200);
-                ((ImageView) editorInputBinding.closeButton).setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,0));
+                editorInputBinding.closeButton.setOnClickListener(new EditorTextClickListener(page,editorInputBinding, addTextDialog,0));
                 WindowManager.LayoutParams lp2 = addTextDialog.getWindow().getAttributes();
                 lp2.dimAmount = 0.98f;
                 addTextDialog.getWindow().setAttributes(lp2);
@@ -161,7 +158,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 EngagementCard_FirstPage.isPickingPhoto = true;
                 EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 page.pickPhotoLauncher.launch(intent);
                 break;

@@ -2,8 +2,6 @@ package app.editor;
 
 import android.view.View;
 
-import databinding.EditorCardBinding;
-import app.sticker.StickerTextView;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
 
@@ -15,28 +13,26 @@ import ob.invite.card.invitationengagement.R;
 public final class EditorPanelClickListener implements View.OnClickListener {
     public final int mode;
 
-    public EditorPanelClickListener(int i) {
-        this.mode = i;
+    public EditorPanelClickListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public final void onClick(View view) {
-        EditorCardBinding editorCardBinding;
         switch (this.mode) {
             // Entering sticker mode hides every text view's handles and stops it taking focus.
             // This way no text stays selected while stickers are picked.
             case 0:
-                editorCardBinding = EngagementCard_EditorCardPage.editorCardBinding;
                 // An exception while hiding the handles is swallowed here. The panel switch below
                 // still runs.
                 try {
                     for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).zoomButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).editButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).outlineView.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).closeButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
                     }
                 } catch (Exception e) {
                 }
@@ -50,7 +46,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage.editorCardBinding.mainToolsPanel.setVisibility(View.VISIBLE);
                 // A second tap on the sticker button closes the list. The toggle icon is kept in
                 // step with the list's visibility in both branches.
-                if (EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.getVisibility() == 0) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                     return;
@@ -61,7 +57,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
             // Font tab. If the font panel is already open, a tap closes it and clears every tab
             // highlight. Otherwise the tap opens the font panel and highlights only the font tab.
             case 1:
-                if (EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == 0) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
@@ -84,7 +80,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
             // Colour tab, using the same toggle pattern as the font tab. The texture panel is
             // hidden on both paths.
             case 2:
-                if (EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == 0) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
@@ -106,7 +102,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
             // Texture tab, using the same toggle pattern. The early return skips nothing, because
             // no shared step follows in this case.
             case 3:
-                if (EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == 0) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
@@ -129,7 +125,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
             // Close action. If any text panel is open, it only closes those panels. When none is
             // open, it leaves text editing entirely and shows the sticker panel.
             case 4:
-                if (EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == 0 || EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == 0) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.getVisibility() == View.VISIBLE || EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == View.VISIBLE || EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == View.VISIBLE || EngagementCard_EditorCardPage.editorCardBinding.texturePanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontShadowBtn.setBackgroundResource(R.drawable.text_option_unpress);
                     EngagementCard_EditorCardPage.editorCardBinding.fontBgBtn.setBackgroundResource(R.drawable.text_option_unpress);
@@ -142,12 +138,12 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                     // Unlike mode 0, this loop has no try/catch. A failure while hiding handles
                     // here propagates out of onClick.
                     for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).zoomButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).editButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).outlineView.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).closeButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
-                        ((StickerTextView) EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
                     }
                     EngagementCard_EditorCardPage.editorCardBinding.toolbarPanel.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
@@ -162,7 +158,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                     if (EngagementCard_EditorCardPage.adHolder != null) {
                         EngagementCard_EditorCardPage.adHolder.hideControls();
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 // The sticker list always ends collapsed after this action, with its icon set to
                 // match.

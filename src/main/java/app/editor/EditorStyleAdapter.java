@@ -24,11 +24,11 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
     public final ArrayList items;
     public final int kind;
 
-    public EditorStyleAdapter(EngagementCard_EditorCardPage editorCardPage, ArrayList arrayList, int kind) {
+    public EditorStyleAdapter(EngagementCard_EditorCardPage editorCardPage, ArrayList items, int kind) {
         this.kind = kind;
 
         this.editorCardPage = editorCardPage;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
@@ -36,29 +36,24 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         // The extra rows per kind must match the fixed leading entries in onBindViewHolder: two
         // for background and shadow (none, palette), one for text (palette), none for fonts.
         // Example: 10 colours give 12 rows for kind 0.
-        int kind = this.kind;
-        ArrayList arrayList = this.items;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                return arrayList.size() + 2;
+                return items.size() + 2;
             case 1:
-                return arrayList.size() + 1;
+                return items.size() + 1;
             case 2:
-                return arrayList.size();
+                return items.size();
             default:
-                return arrayList.size() + 2;
+                return items.size() + 2;
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int kind = this.kind;
         // Starts as the "none" icon so position 0 can use it unchanged; only the palette branch
         // reassigns it.
         int iconResource = R.drawable.none_btn;
-        ArrayList arrayList = this.items;
-        EngagementCard_EditorCardPage engagementCard_EditorCardPage = this.editorCardPage;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
                 ImageView bgCheckImage = colorViewHolder.checkImage;
@@ -73,7 +68,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else if (position != 1) {
                     // The check mark shows only when the stored hex string equals the item
                     // exactly, so differing case or format never matches.
-                    if (engagementCard_EditorCardPage.background_textView.getBg_color_hax().equals(arrayList.get(position - 2))) {
+                    if (editorCardPage.background_textView.getBg_color_hax().equals(items.get(position - 2))) {
                         bgCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         bgCheckImage.setVisibility(View.GONE);
@@ -81,7 +76,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     bgColorImage.setImageResource(R.drawable.font_color_adapter_iv_bg);
                     // Color.parseColor throws IllegalArgumentException on a malformed entry, so
                     // every item must be a valid colour string.
-                    bgColorImage.setColorFilter(Color.parseColor((String) arrayList.get(position - 2)));
+                    bgColorImage.setColorFilter(Color.parseColor((String) items.get(position - 2)));
                 } else {
                     bgColorImage.setColorFilter(0);
                     iconResource = R.drawable.color_pallate_btn;
@@ -101,13 +96,13 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     textCheckImage.setVisibility(View.GONE);
                 } else {
                     // Text colours have a single leading entry, so the offset is 1 here, not 2.
-                    if (engagementCard_EditorCardPage.background_textView.getColor_hax().equals(arrayList.get(position - 1))) {
+                    if (editorCardPage.background_textView.getColor_hax().equals(items.get(position - 1))) {
                         textCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         textCheckImage.setVisibility(View.GONE);
                     }
                     textColorImage.setImageResource(R.drawable.font_color_adapter_iv_bg);
-                    textColorImage.setColorFilter(Color.parseColor((String) arrayList.get(position - 1)));
+                    textColorImage.setColorFilter(Color.parseColor((String) items.get(position - 1)));
                 }
                 textColorImage.setOnClickListener(new OptionClickListener(this, position, 1));
                 return;
@@ -115,11 +110,11 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 FontViewHolder fontViewHolder = (FontViewHolder) holder;
                 // The font file is loaded from the app files directory on every bind; a missing
                 // file makes createFromFile fail during binding.
-                Typeface createFromFile = Typeface.createFromFile(engagementCard_EditorCardPage.getFilesDir() + "/Data/Fonts/" + ((String) arrayList.get(position)));
-                fontViewHolder.nameText.setTypeface(createFromFile);
+                Typeface typeface = Typeface.createFromFile(editorCardPage.getFilesDir() + "/Data/Fonts/" + ((String) items.get(position)));
+                fontViewHolder.nameText.setTypeface(typeface);
                 // Highlighting depends on the stored font name equalling the file name in the
                 // list.
-                int fontBackground = engagementCard_EditorCardPage.background_textView.getFont_name().equals(arrayList.get(position))
+                int fontBackground = editorCardPage.background_textView.getFont_name().equals(items.get(position))
                         ? R.mipmap.font_active
                         : R.mipmap.font_unactive;
                 fontViewHolder.styleImage.setBackgroundResource(fontBackground);
@@ -136,13 +131,13 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     shadowColorImage.setImageResource(iconResource);
                     shadowCheckImage.setVisibility(View.GONE);
                 } else if (position != 1) {
-                    if (engagementCard_EditorCardPage.background_textView.getShadow_color_hax().equals(arrayList.get(position - 2))) {
+                    if (editorCardPage.background_textView.getShadow_color_hax().equals(items.get(position - 2))) {
                         shadowCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         shadowCheckImage.setVisibility(View.GONE);
                     }
                     shadowColorImage.setImageResource(R.drawable.font_color_adapter_iv_bg);
-                    shadowColorImage.setColorFilter(Color.parseColor((String) arrayList.get(position - 2)));
+                    shadowColorImage.setColorFilter(Color.parseColor((String) items.get(position - 2)));
                 } else {
                     shadowColorImage.setColorFilter(0);
                     iconResource = R.drawable.color_pallate_btn;

@@ -1,10 +1,10 @@
 package app.editor;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import app.sticker.StickerTextView;
@@ -18,56 +18,51 @@ import ob.invite.card.invitationengagement.R;
  * dialog, any other value validates the text and adds it to the canvas as a new sticker.
  */
 public final class EditorTextClickListener implements View.OnClickListener {
-    public final EngagementCard_EditorCardPage closure;
+    public final EngagementCard_EditorCardPage page;
 
-    public final EditorInputHolder editorText;
+    public final EditorInputHolder inputHolder;
 
-    public final Dialog saveDailog;
+    public final Dialog dialog;
 
     public final int startFrom;
 
 
-    public EditorTextClickListener(EngagementCard_EditorCardPage closure, EditorInputHolder editorText, Dialog saveDailog, int startFrom){
+    public EditorTextClickListener(EngagementCard_EditorCardPage page, EditorInputHolder inputHolder, Dialog dialog, int startFrom){
         this.startFrom = startFrom;
-        this.closure = closure;
-        this.editorText = editorText;
-        this.saveDailog = saveDailog;
+        this.page = page;
+        this.inputHolder = inputHolder;
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {
-        int startFrom = this.startFrom;
-        EngagementCard_EditorCardPage closure = this.closure;
-        Dialog saveDailog = this.saveDailog;
-        EditorInputHolder editorText = this.editorText;
-        final EngagementCard_EditorCardPage this_EditorCardPage = closure;
         // Case 0 is the cancel path: it hides the keyboard before dismissing so the soft input
         // does not stay open over the editor.
         switch (startFrom) {
             case 0:
                 EditorCardBinding cardBinding = EngagementCard_EditorCardPage.editorCardBinding;
-                InputMethodManager imm_text = (InputMethodManager)this_EditorCardPage.getSystemService("input_method");
-                imm_text.hideSoftInputFromWindow(((EditText)editorText.inputField).getWindowToken(), 0);
-                saveDailog.dismiss();
+                InputMethodManager imm_text = (InputMethodManager)page.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm_text.hideSoftInputFromWindow(inputHolder.inputField.getWindowToken(), 0);
+                dialog.dismiss();
                 break;
             default:
                 cardBinding = EngagementCard_EditorCardPage.editorCardBinding;
                 // Blank or whitespace-only input is rejected with an inline error and the dialog
                 // stays open; nothing is added.
-                if (((EditText)editorText.inputField).getText().toString().trim().length() == 0) {
-                    ((EditText)editorText.inputField).setError("Enter text");
+                if (inputHolder.inputField.getText().toString().trim().length() == 0) {
+                    inputHolder.inputField.setError("Enter text");
                 } else {
-                    InputMethodManager imm = (InputMethodManager)this_EditorCardPage.getSystemService("input_method");
-                    imm.hideSoftInputFromWindow(((EditText)editorText.inputField).getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager)page.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(inputHolder.inputField.getWindowToken(), 0);
 
                     // Every existing sticker loses its handles, outline and focus so only the new
                     // sticker appears selected.
                     for(int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); ++i) {
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).zoomButton.setVisibility(View.GONE);
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).editButton.setVisibility(View.GONE);
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).outlineView.setVisibility(View.GONE);
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).closeButton.setVisibility(View.GONE);
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).rotateButton.setVisibility(View.GONE);
-                        ((StickerTextView)EngagementCard_EditorCardPage.stickerViews.get(i)).textView.setFocusable(false);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
                     }
 
                     // Hiding the ad is best effort; any failure is swallowed so the sticker is
@@ -83,19 +78,19 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     // Default height; only the tall and medium branches below replace it, so short
                     // text keeps a 400 px box.
                     int textViewHeight = 400;
-                    final StickerTextView stickerTextView = new StickerTextView(this_EditorCardPage);
-                    stickerTextView.set_text(((EditText)editorText.inputField).getText().toString());
+                    final StickerTextView stickerTextView = new StickerTextView(page);
+                    stickerTextView.set_text(inputHolder.inputField.getText().toString());
                     DisplayMetrics metrics = new DisplayMetrics();
-                    this_EditorCardPage.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    page.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     // Height of the text measured at size 200; it picks the box size below and is
                     // not updated by the shrinking loop.
-                    int height = EngagementCard_EditorCardPage.measureTextHeight(200, ((EditText)editorText.inputField).getText().toString());
+                    int height = EngagementCard_EditorCardPage.measureTextHeight(200, inputHolder.inputField.getText().toString());
                     int max_text_size = 200;
 
                     // Steps the size down by one until the measured height is at most 1200.
                     // max_text_size is not applied to the sticker, and if the text never fits the
                     // loop runs past zero without stopping.
-                    for(int height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, ((EditText)editorText.inputField).getText().toString()); height1 > 1200; height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, ((EditText)editorText.inputField).getText().toString())) {
+                    for(int height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, inputHolder.inputField.getText().toString()); height1 > 1200; height1 = EngagementCard_EditorCardPage.measureTextHeight(max_text_size, inputHolder.inputField.getText().toString())) {
                         --max_text_size;
                     }
 
@@ -136,9 +131,9 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     stickerTextView.setLayoutParams(lParams);
                     // The new sticker becomes the active one, so the tool panels below read its
                     // values.
-                    this_EditorCardPage.background_textView = stickerTextView;
-                    EngagementCard_EditorCardPage.stickerViews.add(this_EditorCardPage.background_textView);
-                    cardBinding.middleLayout.addView(this_EditorCardPage.background_textView);
+                    page.background_textView = stickerTextView;
+                    EngagementCard_EditorCardPage.stickerViews.add(page.background_textView);
+                    cardBinding.middleLayout.addView(page.background_textView);
                     cardBinding.toolbarPanel.setVisibility(View.VISIBLE);
                     cardBinding.saveBtn.setVisibility(View.VISIBLE);
                     cardBinding.mainToolsPanel.setVisibility(View.GONE);
@@ -148,10 +143,10 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     // Opens the text tab programmatically so the sticker tools show text options
                     // right after adding.
                     cardBinding.fontEditBtn.performClick();
-                    showStyleOf(this_EditorCardPage, cardBinding);
+                    showStyleOf(page, cardBinding);
                     // The dialog closes only after the sticker and panels are set, and only on the
                     // add path.
-                    saveDailog.dismiss();
+                    dialog.dismiss();
                 }
         }
     }
@@ -160,24 +155,24 @@ public final class EditorTextClickListener implements View.OnClickListener {
      * Closes the sticker list and shows the selected text's style in the five lists and three
      * opacity bars.
      */
-    public static void showStyleOf(EngagementCard_EditorCardPage this_EditorCardPage, EditorCardBinding cardBinding) {
+    public static void showStyleOf(EngagementCard_EditorCardPage page, EditorCardBinding cardBinding) {
         cardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
         cardBinding.stickerListPanel.setVisibility(View.GONE);
         cardBinding.colorList.getAdapter().notifyDataSetChanged();
         // List selections come from the sticker's defaults; the +1 and +2 offsets
         // shift past leading entries in each list, so a value that is not found (-1)
         // lands on entry 0 or 1.
-        cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(this_EditorCardPage.background_textView.getColor_hax()) + 1);
+        cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(page.background_textView.getColor_hax()) + 1);
         cardBinding.fontRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(this_EditorCardPage.background_textView.getFont_name()));
-        cardBinding.fontOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getFont_opacity());
+        cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(page.background_textView.getFont_name()));
+        cardBinding.fontOpacitySeekBar.setProgress(page.background_textView.getFont_opacity());
         cardBinding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(this_EditorCardPage.background_textView.getShadow_color_hax()) + 2);
-        cardBinding.shadowOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getShadow_color_opacity());
+        cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(page.background_textView.getShadow_color_hax()) + 2);
+        cardBinding.shadowOpacitySeekBar.setProgress(page.background_textView.getShadow_color_opacity());
         cardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(this_EditorCardPage.background_textView.getBg_color_hax()) + 2);
-        cardBinding.bgOpacitySeekBar.setProgress(this_EditorCardPage.background_textView.getBg_color_opacity());
+        cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(page.background_textView.getBg_color_hax()) + 2);
+        cardBinding.bgOpacitySeekBar.setProgress(page.background_textView.getBg_color_opacity());
         cardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.textureRecycler.scrollToPosition(this_EditorCardPage.background_textView.getTexture_position() + 1);
+        cardBinding.textureRecycler.scrollToPosition(page.background_textView.getTexture_position() + 1);
     }
 }

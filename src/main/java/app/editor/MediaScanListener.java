@@ -10,13 +10,13 @@ import android.net.Uri;
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final int mode;
 
-    public MediaScanListener(int i) {
-        this.mode = i;
+    public MediaScanListener(int mode) {
+        this.mode = mode;
     }
 
     // Nothing is done once the scan completes.
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         switch (this.mode) {
             case 0:
                 return;

@@ -18,16 +18,14 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final EngagementCard_FirstPage firstPage;
     public final int kind;
 
-    public MenuItemClickListener(EngagementCard_FirstPage engagementCard_FirstPage, PopupWindow popupWindow, int kind) {
+    public MenuItemClickListener(EngagementCard_FirstPage firstPage, PopupWindow popupWindow, int kind) {
         this.kind = kind;
-        this.firstPage = engagementCard_FirstPage;
+        this.firstPage = firstPage;
         this.popupWindow = popupWindow;
     }
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        PopupWindow popupWindow = this.popupWindow;
         Context context = this.firstPage;
         switch (kind) {
             case 0:
@@ -35,9 +33,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 context.getClass();
                 // Opens a chooser to send plain text naming the app and its store page for this
                 // package.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", "Create Engagement invitation card using this incredible app " + context.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + context.getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, "Create Engagement invitation card using this incredible app " + context.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + context.getPackageName());
                 context.startActivity(Intent.createChooser(intent, "Share using"));
                 // The popup is dismissed after each action so it does not stay open over the next
                 // screen.

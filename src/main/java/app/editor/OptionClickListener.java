@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -17,8 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,6 @@ import java.io.File;
 
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_TemplateSelection;
-import ob.invite.card.invitationengagement.Colorpicker.EngagementCard_ColorPickerView;
 
 // ─────────────────────────────────────────────────────────────
 // OptionClickListener — Single class for all RecyclerView item clicks
@@ -42,7 +40,7 @@ public final class OptionClickListener implements View.OnClickListener {
      * Cast below to EditorStyleAdapter or AssetAdapter depending on action, so a wrong pairing
      * throws ClassCastException on click.
      */
-    public final RecyclerView.Adapter holder;   // the adapter that owns this click
+    public final RecyclerView.Adapter ownerAdapter;   // the adapter that owns this click
     public final int     index;
 
     /**
@@ -51,9 +49,9 @@ public final class OptionClickListener implements View.OnClickListener {
      */
     public final int     action; // which click to fire
 
-    public OptionClickListener(RecyclerView.Adapter holder, int index, int action) {
+    public OptionClickListener(RecyclerView.Adapter ownerAdapter, int index, int action) {
         this.action      = action;
-        this.holder      = holder;
+        this.ownerAdapter = ownerAdapter;
         this.index       = index;
     }
 
@@ -63,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
             // ── 0 : background color picker  (EditorStyleAdapter) ─────────────
             case 0: {
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Background list: slot 0 clears to transparent, slot 1 opens the picker, and
                 // swatch colours start at slot 2, hence index - 2.
@@ -82,13 +80,13 @@ public final class OptionClickListener implements View.OnClickListener {
                         oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
-                        oDialog.setContentView((RelativeLayout) oColorBinding.root);
+                        oDialog.setContentView(oColorBinding.root);
                         oDialog.setCancelable(false);
-                        ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 1));
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getBg_color_hax()));
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 0));
-                        ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 0));
+                        oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 1));
+                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getBg_color_hax()));
+                        oColorBinding.colorPicker.setEnabledBrightness(true);
+                        oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 0));
+                        oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 0));
                         WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                         // Near-full dim so only the dialog stays visible.
                         attributes.dimAmount = 0.98f;
@@ -111,13 +109,13 @@ public final class OptionClickListener implements View.OnClickListener {
                                         page.background_textView.getBg_color_opacity() / 100.0f));
                     }
                 }
-                holder.notifyDataSetChanged();
+                ownerAdapter.notifyDataSetChanged();
                 break;
             }
 
             // ── 1 : font color picker  (EditorStyleAdapter) ───────────────────
             case 1: {
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Font list: slot 0 opens the picker, so swatches are offset by one.
                 if (index == 0) {
@@ -125,13 +123,13 @@ public final class OptionClickListener implements View.OnClickListener {
                     oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
-                    oDialog.setContentView((RelativeLayout) oColorBinding.root);
+                    oDialog.setContentView(oColorBinding.root);
                     oDialog.setCancelable(false);
-                    ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 2));
-                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getColor_hax()));
-                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
-                    ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 1));
-                    ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 1));
+                    oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 2));
+                    oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getColor_hax()));
+                    oColorBinding.colorPicker.setEnabledBrightness(true);
+                    oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 1));
+                    oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 1));
                     WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                     attributes.dimAmount = 0.98f;
                     oDialog.getWindow().setAttributes(attributes);
@@ -141,24 +139,24 @@ public final class OptionClickListener implements View.OnClickListener {
                     page.background_textView.setColor_hax((String) adapter.items.get(index - 1));
                     page.background_textView.setColorText(Color.parseColor((String) adapter.items.get(index - 1)));
                 }
-                holder.notifyDataSetChanged();
+                ownerAdapter.notifyDataSetChanged();
                 break;
             }
 
             // ── 2 : font typeface  (EditorStyleAdapter) ───────────────────────
             case 2: {
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 page.background_textView.setFont(Typeface.createFromFile(
                         page.getFilesDir() + "/Data/Fonts/" + adapter.items.get(index)));
                 page.background_textView.setFont_name((String) adapter.items.get(index));
-                holder.notifyDataSetChanged();
+                ownerAdapter.notifyDataSetChanged();
                 break;
             }
 
             // ── 3 : add AdHolder  (AssetAdapter) ──────────────────────
             case 3: {
-                AssetAdapter assetAdapter = (AssetAdapter) holder;
+                AssetAdapter assetAdapter = (AssetAdapter) ownerAdapter;
                 try {
                     // Deselection failures are swallowed so adding a new sticker still proceeds.
                     if (EngagementCard_EditorCardPage.adHolder != null) EngagementCard_EditorCardPage.adHolder.hideControls();
@@ -178,7 +176,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
             // ── 4 : shadow color picker  (EditorStyleAdapter) ───────────────
             case 4: {
-                EditorStyleAdapter adapter = (EditorStyleAdapter) holder;
+                EditorStyleAdapter adapter = (EditorStyleAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Shadow list: slot 0 is transparent, slot 1 picker, swatches from slot 2.
                 if (index == 0) {
@@ -189,13 +187,13 @@ public final class OptionClickListener implements View.OnClickListener {
                         oDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         oDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         ColorPickerDialogBinding oColorBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(page));
-                        oDialog.setContentView((RelativeLayout) oColorBinding.root);
+                        oDialog.setContentView(oColorBinding.root);
                         oDialog.setCancelable(false);
-                        ((ImageView) oColorBinding.cancelButton).setOnClickListener(new DismissDialogListener(oDialog, 3));
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setInitialColor(Color.parseColor(page.background_textView.getShadow_color_hax()));
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).setEnabledBrightness(true);
-                        ((EngagementCard_ColorPickerView) oColorBinding.colorPicker).addOnColorChangedListener(new ColorChangeListener(oColorBinding, 2));
-                        ((ImageView) oColorBinding.okButton).setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 2));
+                        oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 3));
+                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getShadow_color_hax()));
+                        oColorBinding.colorPicker.setEnabledBrightness(true);
+                        oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 2));
+                        oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 2));
                         WindowManager.LayoutParams attributes = oDialog.getWindow().getAttributes();
                         attributes.dimAmount = 0.98f;
                         oDialog.getWindow().setAttributes(attributes);
@@ -212,13 +210,13 @@ public final class OptionClickListener implements View.OnClickListener {
                         page.background_textView.getShadow_color_opacity() / 20.0f,
                         Color.parseColor(page.background_textView.getShadow_color_hax()));
                 page.background_textView.textView.invalidate();
-                holder.notifyDataSetChanged();
+                ownerAdapter.notifyDataSetChanged();
                 break;
             }
 
             // ── 5 : texture background  (AssetAdapter) ────────────────────────
             case 5: {
-                AssetAdapter assetAdapter = (AssetAdapter) holder;
+                AssetAdapter assetAdapter = (AssetAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) assetAdapter.host;
                 // Selecting a texture clears the colour and resets opacity to full so the two
                 // backgrounds never mix.
@@ -252,7 +250,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
             // ── default : template selection  (AssetAdapter) ──
             default: {
-                AssetAdapter assetAdapter = (AssetAdapter) holder;
+                AssetAdapter assetAdapter = (AssetAdapter) ownerAdapter;
                 // The chosen position is recorded before either branch, so both paths read it.
                 AppState.cardIndex = index;
                 // While saving, the selection is returned as RESULT_OK to the caller instead of
@@ -260,7 +258,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (EngagementCard_EditorCardPage.isCardChanged) {
                     EngagementCard_EditorCardPage.isCardChanged = false;
                     Intent resultIntent = new Intent();
-                    ((EngagementCard_TemplateSelection) assetAdapter.host).setResult(-1, resultIntent);
+                    ((EngagementCard_TemplateSelection) assetAdapter.host).setResult(Activity.RESULT_OK, resultIntent);
                     ((EngagementCard_TemplateSelection) assetAdapter.host).finish();
                 }
                 else {

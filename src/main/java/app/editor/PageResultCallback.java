@@ -17,23 +17,23 @@ public final class PageResultCallback extends InterstitialAdLoadCallback {
     public final AppCompatActivity page;
 
 
-    public PageResultCallback(AppCompatActivity closure, int startFrom){
+    public PageResultCallback(AppCompatActivity page, int startFrom){
         this.startFrom = startFrom;
-        this.page = closure;
+        this.page = page;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd result) {
         switch(startFrom) {
             case 0:
-                this.setResult(result);
+                this.storeAd(result);
                 break;
         }
 
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError getException) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         switch(startFrom) {
             case 0:
                 ((EngagementCard_EditorCardPage)this.page).adManager = null;
@@ -45,7 +45,7 @@ public final class PageResultCallback extends InterstitialAdLoadCallback {
     /**
      * The cast must match startFrom, otherwise a ClassCastException is thrown.
      */
-    public void setResult(InterstitialAd result) {
+    public void storeAd(InterstitialAd result) {
         switch(startFrom) {
             case 0:
                 ((EngagementCard_EditorCardPage)this.page).adManager = result;

@@ -14,13 +14,13 @@ import ob.invite.card.invitationengagement.R;
 public final class TextureViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView textureCheckImage;
-    public final ImageView textureImage1;
+    public final ImageView noneImage;
     public final ImageView textureImage;
 
     public TextureViewHolder(View view) {
         super(view);
         this.textureCheckImage = (ImageView) view.findViewById(R.id.texture_check_image);
-        this.textureImage1 = (ImageView) view.findViewById(R.id.texture_image1);
+        this.noneImage = (ImageView) view.findViewById(R.id.texture_image1);
         this.textureImage = (ImageView) view.findViewById(R.id.texture_image);
     }
 }

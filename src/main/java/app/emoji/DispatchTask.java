@@ -31,11 +31,11 @@ public final class DispatchTask implements Runnable {
     public final Object secondary;
     public final Object tertiary;
 
-    public DispatchTask(Object arg1, Object arg2, Object arg3, int id) {
-        this.taskId = id;
-        this.primary = arg1;
-        this.secondary = arg2;
-        this.tertiary = arg3;
+    public DispatchTask(Object primary, Object secondary, Object tertiary, int taskId) {
+        this.taskId = taskId;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.invite;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import java.io.File;
 
 import app.editor.EditorTextClickListener;
 import app.state.AppState;
-import databinding.EditorCardBinding;
 import input.EditorInputHolder;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
@@ -43,9 +43,9 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
     /**
      * The caller must pair kind with a target of the type that kind's branches cast to.
      */
-    public StickerPickCallback(int key, Object value) {
-        this.kind = key;
-        this.target = value;
+    public StickerPickCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -55,16 +55,15 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                 addQuote(result);
                 return;
         }
-        ActivityResult resultData = result;
-        // Any result code other than -1 (RESULT_OK) returns silently, with no toast.
-        if (resultData.getResultCode() != -1) {
+        // Any result code other than RESULT_OK returns silently, with no toast.
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         try {
-            Intent resultIntent = resultData.getData();
+            Intent resultIntent = result.getData();
             if (resultIntent == null) {
                 Toast.makeText((EngagementCard_EditorCardPage) this.target,
-                        "This photo is not valid, Try another", 0).show();
+                        "This photo is not valid, Try another", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -74,7 +73,6 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
             try {
                 Context context =
                         ((EngagementCard_EditorCardPage) this.target).getApplicationContext();
-                EditorCardBinding b = EngagementCard_EditorCardPage.editorCardBinding;
                 // Resolves a file path through the DATA column. A null cursor falls back to the
                 // URI's own path.
                 Cursor cursor = context.getContentResolver().query(imageUri, null, null, null, null);
@@ -93,7 +91,6 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
             } catch (Exception e) {
                 Context context =
                         ((EngagementCard_EditorCardPage) this.target).getApplicationContext();
-                EditorCardBinding b = EngagementCard_EditorCardPage.editorCardBinding;
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(imageUri, proj, null, null,
                         null);
@@ -136,9 +133,9 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                                     Context.MODE_PRIVATE);
                     // getPreferences is private to this activity. The flag is false until the
                     // first successful pick stores true with a synchronous commit.
-                    boolean isFirstTime = appPreferences.getBoolean("RanBefore", false);
+                    boolean ranBefore = appPreferences.getBoolean("RanBefore", false);
 
-                    if (!isFirstTime) {
+                    if (!ranBefore) {
                         SharedPreferences.Editor preferencesEditor = appPreferences.edit();
                         preferencesEditor.putBoolean("RanBefore", true);
                         preferencesEditor.commit();
@@ -146,7 +143,7 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
 
                     // Uses the value read before the write, so the tutorial runs on that first
                     // pick and never again.
-                    if (!isFirstTime) {
+                    if (!ranBefore) {
                         EngagementCard_EditorCardPage tutorialPage = (EngagementCard_EditorCardPage) this.target;
                         TapTargetView.showFor(tutorialPage, TapTarget.forView(EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn,
                                 tutorialPage.getString(R.string.editor_tutorial_title), tutorialPage.getString(R.string.editor_tutorial_text)).targetRadius(27));
@@ -155,10 +152,10 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
                 }
             }
             Toast.makeText((EngagementCard_EditorCardPage) this.target,
-                    "This photo is not valid, Try another", 0).show();
+                    "This photo is not valid, Try another", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             Toast.makeText((EngagementCard_EditorCardPage) this.target,
-                    "This photo is not valid, Try another", 0).show();
+                    "This photo is not valid, Try another", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -168,7 +165,7 @@ public final class StickerPickCallback implements ActivityResultCallback<Activit
      * selected text sticker built exactly as typed text is. A cancelled pick adds nothing.
      */
     private void addQuote(ActivityResult result) {
-        if (result.getResultCode() != -1) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) this.target;

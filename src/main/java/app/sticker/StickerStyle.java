@@ -5,10 +5,10 @@ public final class StickerStyle {
     public final int color;
 
     /**
-     * Only font and shadowColor are kept. backgroundLottie and strokeWidth are ignored.
+     * Only fontSize and shadowColor are kept. backgroundLottie and strokeWidth are ignored.
      */
-    public StickerStyle(float font, float backgroundLottie, float strokeWidth, int shadowColor) {
-        this.size = font;
+    public StickerStyle(float fontSize, float backgroundLottie, float strokeWidth, int shadowColor) {
+        this.size = fontSize;
         this.color = shadowColor;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -89,103 +89,90 @@ public final class StickerTextView extends RelativeLayout {
         ((LayoutInflater) editorActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.engagementcard_sticker_text, this, true);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ( (Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        View v = findViewById(R.id.sticker_text);
-        this.textView = (EngagementCard_EditTextAuto) v;
+        this.textView = findViewById(R.id.sticker_text);
         // Starts as a fixed 300 by 300 pixel box, not a dp size, so it looks smaller on denser
         // screens.
         setLayoutParams(new LayoutParams(300, 300));
         this.textView.setTextColor(this.textColor);
-        // 17 is the Gravity constant CENTER_HORIZONTAL | CENTER_VERTICAL, which centers the text
-        // in both directions.
-        this.textView.setGravity(17);
+        // CENTER is CENTER_HORIZONTAL | CENTER_VERTICAL, which centers the text in both directions.
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setEnableSizeCache(true);
 
         // A deliberately oversized start value; the auto-resize view is expected to shrink it to
         // fit the 300 pixel box.
         textView.setTextSize(500);
 
-        View findViewById2 = findViewById(R.id.close);
-        this.closeButton = (ImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.zoom);
-        this.zoomButton = (ImageView) findViewById3;
-        View findViewById4 = findViewById(R.id.edit);
-        this.editButton = (ImageView) findViewById4;
-        View findViewById5 = findViewById(R.id.outring);
-        this.outlineView = (ImageView) findViewById5;
-        View findViewById6 = findViewById(R.id.rotate);
-        this.rotateButton = (ImageView) findViewById6;
+        this.closeButton = findViewById(R.id.close);
+        this.zoomButton = findViewById(R.id.zoom);
+        this.editButton = findViewById(R.id.edit);
+        this.outlineView = findViewById(R.id.outring);
+        this.rotateButton = findViewById(R.id.rotate);
         rotateButton.setOnTouchListener(new StickerRotateListener(this));
 
         // Setup touch listeners
-        View textView2 = this.textView;
         // Mode 1 on the text itself; the zoom handle below uses mode 2 of the same listener class.
-        final int i2 = 1;
-        StickerTouchListener stickerTouchListener = new StickerTouchListener(this, i2);
-        textView2.setOnTouchListener(stickerTouchListener);
+        textView.setOnTouchListener(new StickerTouchListener(this, 1));
 
 
         // Runs after layout, when the text view has real dimensions to measure against.
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, editorActivity));
-        final  int i = 2;
-        StickerTouchListener stickerTouchListener1 = new StickerTouchListener(this,  i);
-        zoomButton.setOnTouchListener(stickerTouchListener1);
+        zoomButton.setOnTouchListener(new StickerTouchListener(this, 2));
         // The edit handle receives the static editor instance, not the constructor argument, so
         // that instance must already be set.
-        StickerTouchListener stickerTouchListener2 = new StickerTouchListener(this, EngagementCard_EditorCardPage.instance);
-        editButton.setOnTouchListener(stickerTouchListener2);
+        editButton.setOnTouchListener(new StickerTouchListener(this, EngagementCard_EditorCardPage.instance));
         closeButton.setOnClickListener(new StickerClickListener(4, this));
     }
 
-    public void setFont_name(String font_name) {
-        this.fontName = font_name;
+    public void setFont_name(String fontName) {
+        this.fontName = fontName;
     }
 
     public String getFont_name() {
         return fontName;
     }
 
-    public void setColor_hax(String color_hax) {
-        this.colorHex = color_hax;
+    public void setColor_hax(String colorHex) {
+        this.colorHex = colorHex;
     }
 
     public String getColor_hax() {
         return colorHex;
     }
 
-    public void setBg_color_hax(String bg_color_hax) {
-        this.bgColorHex = bg_color_hax;
+    public void setBg_color_hax(String bgColorHex) {
+        this.bgColorHex = bgColorHex;
     }
 
     public String getBg_color_hax() {
         return bgColorHex;
     }
 
-    public void setFont_opacity(int font_opacity) {
-        this.fontOpacity = font_opacity;
+    public void setFont_opacity(int fontOpacity) {
+        this.fontOpacity = fontOpacity;
     }
 
     public int getFont_opacity() {
         return fontOpacity;
     }
 
-    public void setBg_color_opacity(int bg_color_opacity) {
-        this.bgColorOpacity = bg_color_opacity;
+    public void setBg_color_opacity(int bgColorOpacity) {
+        this.bgColorOpacity = bgColorOpacity;
     }
 
     public int getBg_color_opacity() {
         return bgColorOpacity;
     }
 
-    public void setShadow_color_hax(String shadow_color_hax) {
-        this.shadowColorHex = shadow_color_hax;
+    public void setShadow_color_hax(String shadowColorHex) {
+        this.shadowColorHex = shadowColorHex;
     }
 
     public String getShadow_color_hax() {
         return shadowColorHex;
     }
 
-    public void setShadow_color_opacity(int shadow_color_opacity) {
-        this.shadowColorOpacity = shadow_color_opacity;
+    public void setShadow_color_opacity(int shadowColorOpacity) {
+        this.shadowColorOpacity = shadowColorOpacity;
     }
 
     public int getShadow_color_opacity() {
@@ -222,8 +209,8 @@ public final class StickerTextView extends RelativeLayout {
     /**
      * Expected to index textureResIds, which holds positions 0 to 40.
      */
-    public void setTexture_position(int stickerPosition) {
-        this.texturePosition = stickerPosition;
+    public void setTexture_position(int texturePosition) {
+        this.texturePosition = texturePosition;
     }
 
     public int getTexture_position() {

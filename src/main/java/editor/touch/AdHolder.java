@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,10 +18,10 @@ import ob.invite.card.invitationengagement.R;
 
 public final class AdHolder extends FrameLayout {
     public int frameHeight;
-    public int initialScale;
+    public int startRightMargin;
     public int startX;
-    public int scaleLimit;
-    public final ImageView ah_image_frame;
+    public int startBottomMargin;
+    public final ImageView outlineView;
     public String path;
     public final ImageView clipart;
     public boolean frozen = false;
@@ -34,7 +34,7 @@ public final class AdHolder extends FrameLayout {
     public int offsetY;
     public final RelativeLayout hScaleHandle;
     public RelativeLayout container;
-    public static int nextStickerId = 0;
+    public static int selectedStickerId = 0;
     public final RelativeLayout vScaleHandle2;
     public final ImageView del;
     public final ImageView sacle;
@@ -46,32 +46,32 @@ public final class AdHolder extends FrameLayout {
     public final AdHolder self;
 
     /**
-     * Uses INVISIBLE (4) rather than GONE, so the hidden handles keep their layout space and the
+     * Uses INVISIBLE rather than GONE, so the hidden handles keep their layout space and the
      * sticker does not shift.
      */
     public final void hideControls() {
-        this.del.setVisibility(4);
-        this.rotate.setVisibility(4);
-        this.sacle.setVisibility(4);
-        this.ah_image_frame.setVisibility(4);
-        this.hScaleHandle.setVisibility(4);
-        this.vScaleHandle.setVisibility(4);
-        this.hScaleHandle2.setVisibility(4);
-        this.vScaleHandle2.setVisibility(4);
+        this.del.setVisibility(View.INVISIBLE);
+        this.rotate.setVisibility(View.INVISIBLE);
+        this.sacle.setVisibility(View.INVISIBLE);
+        this.outlineView.setVisibility(View.INVISIBLE);
+        this.hScaleHandle.setVisibility(View.INVISIBLE);
+        this.vScaleHandle.setVisibility(View.INVISIBLE);
+        this.hScaleHandle2.setVisibility(View.INVISIBLE);
+        this.vScaleHandle2.setVisibility(View.INVISIBLE);
     }
 
     /**
-     * VISIBLE (0). Restores exactly the eight controls that hideControls hides.
+     * VISIBLE. Restores exactly the eight controls that hideControls hides.
      */
     public final void showControls() {
-        this.del.setVisibility(0);
-        this.rotate.setVisibility(0);
-        this.sacle.setVisibility(0);
-        this.ah_image_frame.setVisibility(0);
-        this.hScaleHandle.setVisibility(0);
-        this.vScaleHandle.setVisibility(0);
-        this.hScaleHandle2.setVisibility(0);
-        this.vScaleHandle2.setVisibility(0);
+        this.del.setVisibility(View.VISIBLE);
+        this.rotate.setVisibility(View.VISIBLE);
+        this.sacle.setVisibility(View.VISIBLE);
+        this.outlineView.setVisibility(View.VISIBLE);
+        this.hScaleHandle.setVisibility(View.VISIBLE);
+        this.vScaleHandle.setVisibility(View.VISIBLE);
+        this.hScaleHandle2.setVisibility(View.VISIBLE);
+        this.vScaleHandle2.setVisibility(View.VISIBLE);
     }
 
     public AdHolder(EngagementCard_EditorCardPage context, Bitmap bitmap) {
@@ -82,16 +82,16 @@ public final class AdHolder extends FrameLayout {
         this.pivotY = 0;
         this.frameWidth = 0;
         this.frameHeight = 0;
-        LayoutInflater ino = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (ino != null) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (inflater != null) {
             // Attaching to this holder lets the findViewById lookups below resolve the inflated
             // children.
-            ino.inflate(R.layout.engagementcard_sticker_image, this, true);
+            inflater.inflate(R.layout.engagementcard_sticker_image, this, true);
         }
         this.del = findViewById(R.id.del);
         this.rotate = findViewById(R.id.rotate);
         this.sacle = findViewById(R.id.sacle);
-        this.ah_image_frame = findViewById(R.id.image);
+        this.outlineView = findViewById(R.id.image);
         this.hScaleHandle = findViewById(R.id.h_scale);
         this.vScaleHandle = findViewById(R.id.v_scale);
         this.hScaleHandle2 = findViewById(R.id.h_scale2);
@@ -139,8 +139,8 @@ public final class AdHolder extends FrameLayout {
         return null;
     }
 
-    public final void setimageid(int getimageid) {
-        this.setId(getimageid);
+    public final void setimageid(int id) {
+        this.setId(id);
     }
 
     public final void setPath(String path) {
@@ -152,12 +152,12 @@ public final class AdHolder extends FrameLayout {
      * unchanged.
      */
     public final void setColor(int color) {
-        this.clipart.getDrawable().setColorFilter((ColorFilter)null);
+        this.clipart.getDrawable().setColorFilter(null);
         // Averages the channels to gray, then offsets each channel by the chosen color.
-        float[] myMatrix = new float[] {0.33F, 0.33F, 0.33F, 0.0F, (float) Color.red(color), 0.33F, 0.33F, 0.33F, 0.0F, (float)Color.green(color), 0.33F, 0.33F, 0.33F, 0.0F, (float)Color.blue(color), 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+        float[] colorMatrix = new float[] {0.33F, 0.33F, 0.33F, 0.0F, Color.red(color), 0.33F, 0.33F, 0.33F, 0.0F, Color.green(color), 0.33F, 0.33F, 0.33F, 0.0F, Color.blue(color), 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
         // Offsets are in 0 to 255 units and results clamp: a gray pixel of 90 averages to about
         // 89, and adding red 200 gives 289, which clamps to 255.
-        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(myMatrix);
+        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
         this.clipart.getDrawable().setColorFilter(filter);
         this.clipart.setTag(color);
         // Fires any long-click listener on this holder after every color change.

@@ -69,12 +69,12 @@ public final class EditorTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_DOWN:
                             // Selection works by image id: the matching text view is selected and
                             // every other one is deselected.
-                            AdHolder.nextStickerId = adHolder.getimageid();
+                            AdHolder.selectedStickerId = adHolder.getimageid();
 
                             for (int i = 0; i < EngagementCard_EditorCardPage.textViews.size(); i++) {
                                 try {
-                                    if (EngagementCard_EditorCardPage.textViews.get(i).getimageid() == AdHolder.nextStickerId) {
-                                        EngagementCard_EditorCardPage.adHolder = (AdHolder) EngagementCard_EditorCardPage.textViews.get(i);
+                                    if (EngagementCard_EditorCardPage.textViews.get(i).getimageid() == AdHolder.selectedStickerId) {
+                                        EngagementCard_EditorCardPage.adHolder = EngagementCard_EditorCardPage.textViews.get(i);
                                         EngagementCard_EditorCardPage.textViews.get(i).showControls();
                                     } else {
                                         EngagementCard_EditorCardPage.textViews.get(i).hideControls();
@@ -93,19 +93,19 @@ public final class EditorTouchListener implements View.OnTouchListener {
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            int X = (int) event.getRawX();
-                            int Y = (int) event.getRawY();
+                            int rawX = (int) event.getRawX();
+                            int rawY = (int) event.getRawY();
                             adHolder.container = (RelativeLayout) adHolder.getParent();
 
                             int difference = 3, difference1 = 3;
                             // Horizontal limit: at most two thirds of the width may go off the
                             // left edge, and at least one third must stay inside on the right. A
                             // move past either bound keeps the old margin.
-                            if (X - adHolder.startX > -(adHolder.self.getWidth() * 2 / 3) && X - adHolder.startX < adHolder.container.getWidth() - adHolder.self.getWidth() / difference) {
-                                adHolder.layoutParams.leftMargin = X - adHolder.startX;
+                            if (rawX - adHolder.startX > -(adHolder.self.getWidth() * 2 / 3) && rawX - adHolder.startX < adHolder.container.getWidth() - adHolder.self.getWidth() / difference) {
+                                adHolder.layoutParams.leftMargin = rawX - adHolder.startX;
                             }
-                            if (Y - adHolder.startY > -(adHolder.self.getHeight() * 2 / 3) && Y - adHolder.startY < adHolder.container.getHeight() - adHolder.self.getHeight() / difference1) {
-                                adHolder.layoutParams.topMargin = Y - adHolder.startY;
+                            if (rawY - adHolder.startY > -(adHolder.self.getHeight() * 2 / 3) && rawY - adHolder.startY < adHolder.container.getHeight() - adHolder.self.getHeight() / difference1) {
+                                adHolder.layoutParams.topMargin = rawY - adHolder.startY;
                             }
 
                             // Large negative right and bottom margins keep RelativeLayout from
@@ -125,33 +125,33 @@ public final class EditorTouchListener implements View.OnTouchListener {
             case 1:
                 adHolder = (AdHolder) target;
                 if (!adHolder.frozen) {
-                    final int X1 = (int) event.getRawX();
-                    final int Y1 = (int) event.getRawY();
+                    final int touchX = (int) event.getRawX();
+                    final int touchY = (int) event.getRawY();
                     adHolder.layoutParams = (RelativeLayout.LayoutParams) EngagementCard_EditorCardPage.adHolder.getLayoutParams();
                     final int[] position = new int[2];
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
-                            adHolder.startX = X1;
-                            adHolder.startY = Y1;
+                            adHolder.startX = touchX;
+                            adHolder.startY = touchY;
                             adHolder.frameWidth = adHolder.self.getWidth();
                             adHolder.frameHeight = adHolder.self.getHeight();
                             adHolder.self.getLocationOnScreen(position);
                             adHolder.offsetX = adHolder.layoutParams.leftMargin;    // remember current margins
                             adHolder.offsetY = adHolder.layoutParams.topMargin;
-                            adHolder.initialScale = adHolder.layoutParams.rightMargin;
-                            adHolder.scaleLimit = adHolder.layoutParams.bottomMargin;
+                            adHolder.startRightMargin = adHolder.layoutParams.rightMargin;
+                            adHolder.startBottomMargin = adHolder.layoutParams.bottomMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
                             // Drag angle is normalised to 0 to 360 so that it can be compared with
                             // the view rotation.
-                            float ang = (float) Math.toDegrees(Math.atan2(Y1 - adHolder.startY, X1 - adHolder.startX));
+                            float ang = (float) Math.toDegrees(Math.atan2(touchY - adHolder.startY, touchX - adHolder.startX));
                             if (ang < 0) {
                                 ang += 360.0f;
                             }
-                            int add_wid = X1 - adHolder.startX;
-                            int add_hei = Y1 - adHolder.startY;
+                            int add_wid = touchX - adHolder.startX;
+                            int add_hei = touchY - adHolder.startY;
 
                             double diagonal_length = Math.sqrt((add_wid * add_wid) + (add_hei * add_hei));
 
@@ -197,34 +197,32 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     adHolder.container = (RelativeLayout) adHolder.getParent();
                     final int[] location = new int[2];
                     adHolder.container.getLocationOnScreen(location);
-                    int X2 = (int) event.getRawX() - location[0];
-                    int Y2 = (int) event.getRawY() - location[1];
+                    int touchX = (int) event.getRawX() - location[0];
+                    int touchY = (int) event.getRawY() - location[1];
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
                             adHolder.rotation = adHolder.self.getRotation();
                             adHolder.pivotX = adHolder.layoutParams.leftMargin + (adHolder.getWidth() / 2);
                             adHolder.pivotY = adHolder.layoutParams.topMargin + (adHolder.getHeight() / 2);
-                            adHolder.startX = X2 - adHolder.pivotX;
+                            adHolder.startX = touchX - adHolder.pivotX;
                             // Y is flipped so that atan2 works in maths orientation, with up as
                             // positive.
-                            adHolder.startY = adHolder.pivotY - Y2;
+                            adHolder.startY = adHolder.pivotY - touchY;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            int x = adHolder.pivotX;
-                            int y = adHolder.pivotY;
                             double angle_1 = Math.toDegrees(Math.atan2(adHolder.startY, adHolder.startX));
-                            double angle_2 = Math.toDegrees(Math.atan2(y - Y2, X2 - x));
+                            double angle_2 = Math.toDegrees(Math.atan2(adHolder.pivotY - touchY, touchX - adHolder.pivotX));
                             // Rotation = start angle minus current angle, folded into 0 to 360.
                             // For example, -30 gives 330.
-                            int first = (int) (angle_1 - angle_2);
-                            if (first < 0) {
-                                first += 360;
+                            int angleDelta = (int) (angle_1 - angle_2);
+                            if (angleDelta < 0) {
+                                angleDelta += 360;
                             }
-                            float off = adHolder.rotation + first;
-                            off %= 360;
-                            adHolder.self.setRotation(off);
+                            float newRotation = adHolder.rotation + angleDelta;
+                            newRotation %= 360;
+                            adHolder.self.setRotation(newRotation);
                             break;
                     }
                 }
@@ -235,33 +233,33 @@ public final class EditorTouchListener implements View.OnTouchListener {
             case 3:
                 adHolder = (AdHolder) target;
                 if (!adHolder.frozen) {
-                    final int X4 = (int) event.getRawX();
-                    final int Y4 = (int) event.getRawY();
+                    final int touchX = (int) event.getRawX();
+                    final int touchY = (int) event.getRawY();
                     adHolder.layoutParams = (RelativeLayout.LayoutParams) adHolder.self.getLayoutParams();
 
                     final int[] position = new int[2];
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
-                            adHolder.startX = X4;
-                            adHolder.startY = Y4;
+                            adHolder.startX = touchX;
+                            adHolder.startY = touchY;
                             adHolder.frameWidth = adHolder.self.getWidth();
                             adHolder.frameHeight = adHolder.self.getHeight();
                             adHolder.self.getLocationOnScreen(position);
                             adHolder.offsetX = adHolder.layoutParams.leftMargin;    // remember current margins
                             adHolder.offsetY = adHolder.layoutParams.topMargin;
-                            adHolder.initialScale = adHolder.layoutParams.rightMargin;
-                            adHolder.scaleLimit = adHolder.layoutParams.bottomMargin;
+                            adHolder.startRightMargin = adHolder.layoutParams.rightMargin;
+                            adHolder.startBottomMargin = adHolder.layoutParams.bottomMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            float ang = (float) Math.toDegrees(Math.atan2(Y4 - adHolder.startY, X4 - adHolder.startX));
+                            float ang = (float) Math.toDegrees(Math.atan2(touchY - adHolder.startY, touchX - adHolder.startX));
                             if (ang < 0) {
                                 ang += 360.0f;
                             }
 
-                            int add_wid = X4 - adHolder.startX;
-                            int add_hei = Y4 - adHolder.startY;
+                            int add_wid = touchX - adHolder.startX;
+                            int add_hei = touchY - adHolder.startY;
 
                             double diagonal_length = Math.sqrt((add_wid * add_wid) + (add_hei * add_hei));
 
@@ -290,33 +288,33 @@ public final class EditorTouchListener implements View.OnTouchListener {
             case 4:
                 adHolder = (AdHolder) target;
                 if (!adHolder.frozen) {
-                    final int X5 = (int) event.getRawX();
-                    final int Y5 = (int) event.getRawY();
+                    final int touchX = (int) event.getRawX();
+                    final int touchY = (int) event.getRawY();
                     adHolder.layoutParams = (RelativeLayout.LayoutParams) adHolder.self.getLayoutParams();
 
                     final int[] position = new int[2];
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
-                            adHolder.startX = X5;
-                            adHolder.startY = Y5;
+                            adHolder.startX = touchX;
+                            adHolder.startY = touchY;
                             adHolder.frameWidth = adHolder.self.getWidth();
                             adHolder.frameHeight = adHolder.self.getHeight();
                             adHolder.self.getLocationOnScreen(position);
                             adHolder.offsetX = adHolder.layoutParams.leftMargin;    // remember current margins
                             adHolder.offsetY = adHolder.layoutParams.topMargin;
-                            adHolder.initialScale = adHolder.layoutParams.rightMargin;
-                            adHolder.scaleLimit = adHolder.layoutParams.bottomMargin;
+                            adHolder.startRightMargin = adHolder.layoutParams.rightMargin;
+                            adHolder.startBottomMargin = adHolder.layoutParams.bottomMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            float ang = (float) Math.toDegrees(Math.atan2(Y5 - adHolder.startY, X5 - adHolder.startX));
+                            float ang = (float) Math.toDegrees(Math.atan2(touchY - adHolder.startY, touchX - adHolder.startX));
                             if (ang < 0) {
                                 ang += 360.0f;
                             }
 
-                            int add_wid = X5 - adHolder.startX;
-                            int add_hei = Y5 - adHolder.startY;
+                            int add_wid = touchX - adHolder.startX;
+                            int add_hei = touchY - adHolder.startY;
 
                             double diagonal_length = Math.sqrt((add_wid * add_wid) + (add_hei * add_hei));
 
@@ -341,8 +339,8 @@ public final class EditorTouchListener implements View.OnTouchListener {
             case 5:
                 adHolder = (AdHolder) target;
                 if (!adHolder.frozen) {
-                    final int X6 = -(int) event.getRawX();
-                    final int Y6 = -(int) event.getRawY();
+                    final int touchX = -(int) event.getRawX();
+                    final int touchY = -(int) event.getRawY();
                     adHolder.layoutParams = (RelativeLayout.LayoutParams) adHolder.self.getLayoutParams();
 
 
@@ -350,26 +348,26 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
-                            adHolder.startX = X6;
-                            adHolder.startY = Y6;
+                            adHolder.startX = touchX;
+                            adHolder.startY = touchY;
                             adHolder.frameWidth = adHolder.self.getWidth();
                             adHolder.frameHeight = adHolder.self.getHeight();
                             adHolder.self.getLocationOnScreen(position);
                             adHolder.offsetX = adHolder.layoutParams.leftMargin;    // remember current margins
                             adHolder.offsetY = adHolder.layoutParams.topMargin;
-                            adHolder.initialScale = adHolder.layoutParams.rightMargin;
-                            adHolder.scaleLimit = adHolder.layoutParams.bottomMargin;
+                            adHolder.startRightMargin = adHolder.layoutParams.rightMargin;
+                            adHolder.startBottomMargin = adHolder.layoutParams.bottomMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
 
-                            float ang = (float) Math.toDegrees(Math.atan2(Y6 - adHolder.startY, X6 - adHolder.startX));
+                            float ang = (float) Math.toDegrees(Math.atan2(touchY - adHolder.startY, touchX - adHolder.startX));
                             if (ang < 0) {
                                 ang += 360.0f;
                             }
 
-                            int add_wid = X6 - adHolder.startX;
-                            int add_hei = Y6 - adHolder.startY;
+                            int add_wid = touchX - adHolder.startX;
+                            int add_hei = touchY - adHolder.startY;
 
                             double diagonal_length = Math.sqrt((add_wid * add_wid) + (add_hei * add_hei));
 
@@ -384,7 +382,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                                 // The left margin moves back by the delta so that the right edge
                                 // stays in place while the width grows by the same amount.
                                 adHolder.layoutParams.leftMargin = adHolder.offsetX - new_diagonal_len_wid;
-                                adHolder.layoutParams.rightMargin = adHolder.initialScale;
+                                adHolder.layoutParams.rightMargin = adHolder.startRightMargin;
                             }
 
                             adHolder.self.setLayoutParams(adHolder.layoutParams);
@@ -399,8 +397,8 @@ public final class EditorTouchListener implements View.OnTouchListener {
             case 6:
                 adHolder = (AdHolder) target;
                 if (!adHolder.frozen) {
-                    final int X7 = -(int) event.getRawX();
-                    final int Y7 = -(int) event.getRawY();
+                    final int touchX = -(int) event.getRawX();
+                    final int touchY = -(int) event.getRawY();
                     adHolder.layoutParams = (RelativeLayout.LayoutParams) adHolder.self.getLayoutParams();
 
 
@@ -408,26 +406,26 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             adHolder.self.invalidate();
-                            adHolder.startX = X7;
-                            adHolder.startY = Y7;
+                            adHolder.startX = touchX;
+                            adHolder.startY = touchY;
                             adHolder.frameWidth = adHolder.self.getWidth();
                             adHolder.frameHeight = adHolder.self.getHeight();
                             adHolder.self.getLocationOnScreen(position);
                             adHolder.offsetX = adHolder.layoutParams.leftMargin;    // remember current margins
                             adHolder.offsetY = adHolder.layoutParams.topMargin;
-                            adHolder.initialScale = adHolder.layoutParams.rightMargin;
-                            adHolder.scaleLimit = adHolder.layoutParams.bottomMargin;
+                            adHolder.startRightMargin = adHolder.layoutParams.rightMargin;
+                            adHolder.startBottomMargin = adHolder.layoutParams.bottomMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
 
-                            float ang = (float) Math.toDegrees(Math.atan2(Y7 - adHolder.startY, X7 - adHolder.startX));
+                            float ang = (float) Math.toDegrees(Math.atan2(touchY - adHolder.startY, touchX - adHolder.startX));
                             if (ang < 0) {
                                 ang += 360.0f;
                             }
 
-                            int add_wid = X7 - adHolder.startX;
-                            int add_hei = Y7 - adHolder.startY;
+                            int add_wid = touchX - adHolder.startX;
+                            int add_hei = touchY - adHolder.startY;
 
                             double diagonal_length = Math.sqrt((add_wid * add_wid) + (add_hei * add_hei));
 
@@ -442,7 +440,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                                 // The top margin moves back by the delta so that the bottom edge
                                 // stays in place.
                                 adHolder.layoutParams.topMargin = adHolder.offsetY - new_diagonal_len_hei;
-                                adHolder.layoutParams.bottomMargin = adHolder.scaleLimit;
+                                adHolder.layoutParams.bottomMargin = adHolder.startBottomMargin;
                             }
 
                             adHolder.self.setLayoutParams(adHolder.layoutParams);

@@ -180,8 +180,8 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
         instance = this;
 
         // The spacer is sized to a full screen height and fills the parent's width.
-        int screenhigh = ScreenUtils.getScreenHeight(EngagementCard_EditorCardPage.this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenhigh);
+        int screenHeight = ScreenUtils.getScreenHeight(EngagementCard_EditorCardPage.this);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
         editorCardBinding.spacelayout.setLayoutParams(layoutParams);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 1));
@@ -221,10 +221,10 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
     public final void clearCanvasViews() {
         for (int i = 0; i < stickerViews.size(); i++) {
-            editorCardBinding.middleLayout.removeView((View) stickerViews.get(i));
+            editorCardBinding.middleLayout.removeView(stickerViews.get(i));
         }
         for (int i = 0; i < textViews.size(); i++) {
-            editorCardBinding.middleLayout.removeView((View) textViews.get(i));
+            editorCardBinding.middleLayout.removeView(textViews.get(i));
         }
 
         // These steps are delayed to run after views are removed and layout has settled. Step 0
@@ -273,17 +273,17 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
     /* Activity Life Cycle Methods END */
 
     public static int measureTextHeight(int textSize, String text) {
-        TextPaint mTextPaint = new TextPaint();
-        mTextPaint.setTextSize(textSize);
+        TextPaint textPaint = new TextPaint();
+        textPaint.setTextSize(textSize);
         int pos = 0, lines = 0;
         while (pos < text.length()) {
             // Each pass wraps at a fixed 1000 px width, so the line count does not depend on the
             // view's real width.
-            pos += mTextPaint.breakText(text, pos, text.length(), true, 1000, null);
+            pos += textPaint.breakText(text, pos, text.length(), true, 1000, null);
             lines++;
         }
         Rect bounds = new Rect();
-        mTextPaint.getTextBounds("Yy", 0, 2, bounds);
+        textPaint.getTextBounds("Yy", 0, 2, bounds);
         // Line gap is a quarter of the "Yy" glyph height per break, so n lines measure n*h +
         // (n-1)*h/4. Example: h=20 and 3 lines give 60 + 10 = 70. An empty string yields 0 lines
         // and 0 height.
@@ -296,9 +296,9 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
         editorCardBinding.middleLayout.buildDrawingCache();
         // The drawing cache is copied before it is destroyed on the next line, so the returned
         // bitmap stays valid afterwards.
-        Bitmap originalBitmap = Bitmap.createBitmap(editorCardBinding.middleLayout.getDrawingCache());
+        Bitmap cardBitmap = Bitmap.createBitmap(editorCardBinding.middleLayout.getDrawingCache());
         editorCardBinding.middleLayout.destroyDrawingCache();
-        return originalBitmap;
+        return cardBitmap;
     }
 
     public static int withAlphaScale(EngagementCard_EditorCardPage page, int color, float alphaScale) {
@@ -311,19 +311,19 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
         return Color.argb(alpha, red, green, blue);
     }
 
-    public static Bitmap scaleBitmapToFit(Bitmap bitmapToScale, int Maxwith, int MaxHeight) {
-        int newHeight = MaxHeight, newWidth = Maxwith;
-        float widthRatio = (float) bitmapToScale.getWidth() / (float) Maxwith;
-        float heightRatio = (float) bitmapToScale.getHeight() / (float) MaxHeight;
+    public static Bitmap scaleBitmapToFit(Bitmap bitmapToScale, int maxWidth, int maxHeight) {
+        int newHeight = maxHeight, newWidth = maxWidth;
+        float widthRatio = (float) bitmapToScale.getWidth() / (float) maxWidth;
+        float heightRatio = (float) bitmapToScale.getHeight() / (float) maxHeight;
         if (widthRatio >= heightRatio) {
-            // Width is the tighter side, so width is pinned to Maxwith and height follows the
+            // Width is the tighter side, so width is pinned to maxWidth and height follows the
             // aspect ratio. Example: 2000x1000 into 500x500 gives ratios 4 and 2, so the result is
             // 500x250.
-            newHeight = (int) ((float) Maxwith / bitmapToScale.getWidth() * bitmapToScale.getHeight());
+            newHeight = (int) ((float) maxWidth / bitmapToScale.getWidth() * bitmapToScale.getHeight());
         } else {
-            // Height is the tighter side, so height is pinned to MaxHeight. Example: 1000x2000
+            // Height is the tighter side, so height is pinned to maxHeight. Example: 1000x2000
             // into 500x500 gives 250x500.
-            newWidth = (int) ((float) MaxHeight / bitmapToScale.getHeight() * bitmapToScale.getWidth());
+            newWidth = (int) ((float) maxHeight / bitmapToScale.getHeight() * bitmapToScale.getWidth());
         }
         Bitmap scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         float scaleX = newWidth / (float) bitmapToScale.getWidth();

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.SQLException;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -106,12 +109,12 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         setContentView(R.layout.engagementcard_firstpage);
         adContainer = findViewById(R.id.tv_nativeexit);
         loadNativeAd();
-        rateUsPrefs = getSharedPreferences("rateusprf", 0);
-        SharedPreferences.Editor edit = rateUsPrefs.edit();
+        rateUsPrefs = getSharedPreferences("rateusprf", Context.MODE_PRIVATE);
+        SharedPreferences.Editor rateUsEditor = rateUsPrefs.edit();
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences preferences = getSharedPreferences("MY_PREFS_NAME", 0); // 0 - for private mode
+        SharedPreferences preferences = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
-        preferences = getSharedPreferences("MY_PREFS_NAME", 0); // 0 - for private mode
+        preferences = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
         // Committing an editor that holds no changes writes nothing.
         prefsEditor.commit();
         templateLayout = findViewById(R.id.lay_template);
@@ -140,27 +143,27 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                         LinearLayout share = layout.findViewById(R.id.layout_shareApp);
                         LinearLayout rate = layout.findViewById(R.id.layout_rateApp);
                         LinearLayout privacyPolicy = layout.findViewById(R.id.layout_privacyPolicy);
-                        share.setOnClickListener(view1 -> {
-                            final Handler handler1 = new Handler();
-                            handler1.postDelayed(() -> {
-                                Intent share1 = new Intent(Intent.ACTION_SEND);
-                                share1.setType("text/plain");
-                                share1.putExtra(Intent.EXTRA_TEXT, "Try This Awesome Application "
+                        share.setOnClickListener(shareView -> {
+                            final Handler shareHandler = new Handler();
+                            shareHandler.postDelayed(() -> {
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("text/plain");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome Application "
                                         + getResources().getString(R.string.app_name) +" .click the link to download now http://play.google.com/store/apps/details?id=" +
                                         EngagementCard_FirstPage.this.getPackageName());
-                                EngagementCard_FirstPage.this.startActivity(Intent.createChooser(share1, "Share using"));
+                                EngagementCard_FirstPage.this.startActivity(Intent.createChooser(shareIntent, "Share using"));
                                 popup.dismiss();
                             }, 100L);
                         });
-                        rate.setOnClickListener(view12 -> {
-                            final Handler handler12 = new Handler();
-                            handler12.postDelayed(() -> {
+                        rate.setOnClickListener(rateView -> {
+                            final Handler rateHandler = new Handler();
+                            rateHandler.postDelayed(() -> {
                                 popup.dismiss();
                                 // This local dialog shadows the rateDialog field.
                                 // dismissRateDialog and onRateNowClicked act on the field, not on
                                 // this one.
                                 final Dialog rateDialog = new Dialog(EngagementCard_FirstPage.this);
-                                rateDialog.requestWindowFeature(1);
+                                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                                 rateDialog.setContentView(R.layout.rate_us_layout);
                                 remindMeButton = rateDialog.findViewById(R.id.di_remindme);
@@ -169,16 +172,16 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                                 // back-press dialog uses.
                                 remindMeButton.setVisibility(View.GONE);
                                 rateNowButton = rateDialog.findViewById(R.id.di_rate_now);
-                                rateNowButton.setOnClickListener(view13 -> {
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                                rateNowButton.setOnClickListener(rateNowView -> {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                     rateDialog.dismiss();
                                 });
                                 rateDialog.show();
                             }, 100L);
                         });
-                        privacyPolicy.setOnClickListener(view14 -> {
-                            final Handler handler13 = new Handler();
-                            handler13.postDelayed(() -> {
+                        privacyPolicy.setOnClickListener(privacyView -> {
+                            final Handler privacyHandler = new Handler();
+                            privacyHandler.postDelayed(() -> {
                                 popup.dismiss();
                                 startActivity(new Intent(EngagementCard_FirstPage.this, EngagementCard_PrivacyPolicy.class));
                             }, 100L);
@@ -202,10 +205,9 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         showNeverCount++;
         // This file is "apprater", not the "rateusprf" file opened in onCreate. checkRateDialog
         // reads the same "apprater" keys.
-        SharedPreferences.Editor editor = getSharedPreferences("apprater", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
         editor.putInt("show_never", this.showNeverCount);
-        int i = this.showNeverCount;
-        if (i == 1) {
+        if (this.showNeverCount == 1) {
             editor.putBoolean("shownever", true);
         }
         editor.apply();
@@ -354,7 +356,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         this.rateDialogShown = true;
         this.rateDialog = new Dialog(this);
         this.rateDialog.setCancelable(false);
-        this.rateDialog.requestWindowFeature(1);
+        this.rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.rateDialog.setContentView(R.layout.rate_us_layout);
         this.remindMeButton = this.rateDialog.findViewById(R.id.di_remindme);
@@ -366,9 +368,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
 
     @Override
     protected void onDestroy() {
-        NativeAd nativeAd = this.nativeAd;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         // A task started just before the page finishes, as on a permission grant, must not leave
         // its dialog on a destroyed window; its own later dismiss then does nothing.
@@ -384,7 +385,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
      * the task.
      */
     public void checkRateDialog() {
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
         this.showNeverCount = prefs.getInt("show_never", 0);
         this.showRateCount = prefs.getInt("show_rate", 0);
         this.showNever = prefs.getBoolean("shownever", false);
@@ -395,10 +396,9 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
             finishAffinity();
             return;
         }
-        int i = this.showNeverCount;
         // show_rate is read here but never written in this file. This early return, which blocks
         // both exit and the dialog, depends on something else storing that key.
-        if (i >= 1 && this.showRateCount >= 2) {
+        if (this.showNeverCount >= 1 && this.showRateCount >= 2) {
             return;
         }
         this.showRateDialog();
@@ -417,7 +417,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             // This replaces the helper set in initData, so onPostExecute opens the helper made
             // here on the background thread.
             dbHelper = new DatabaseHelper(getApplicationContext());
@@ -438,8 +438,8 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                 pageHeight = metrics.heightPixels;
                 try {
                     dataManager.copyDataBaseFromAsset(EngagementCard_FirstPage.this);
-                } catch (Exception e2) {
-                    Log.e("CopyDataBaseFromAsset", e2.getMessage() + "-");
+                } catch (Exception e) {
+                    Log.e("CopyDataBaseFromAsset", e.getMessage() + "-");
                 }
                 List<CategoryItem> allCategory_itemList = new ArrayList();
                 allCategory_itemList = dataManager.getAllCategories();
@@ -497,37 +497,37 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                         } else {
                             continue;
                         }
-                        TextInfo item2 = textItems.get(k);
-                        item.setLineSpacing(item2.getLineSpacing());
-                        item.setXRotation(item2.getXRotation());
-                        item.setYRotation(item2.getYRotation());
-                        item.setBackgroundDrawable(item2.getBackgroundDrawable());
-                        item.setGravity(item2.getGravity());
-                        item.setZRotation(item2.getZRotation());
-                        item.setType(item2.getType());
-                        item.setOrder(item2.getOrder());
-                        item.setText(item2.getText());
-                        item.setTemplateId(item2.getTemplateId());
-                        item.setTextId(item2.getTextId());
+                        TextInfo sourceItem = textItems.get(k);
+                        item.setLineSpacing(sourceItem.getLineSpacing());
+                        item.setXRotation(sourceItem.getXRotation());
+                        item.setYRotation(sourceItem.getYRotation());
+                        item.setBackgroundDrawable(sourceItem.getBackgroundDrawable());
+                        item.setGravity(sourceItem.getGravity());
+                        item.setZRotation(sourceItem.getZRotation());
+                        item.setType(sourceItem.getType());
+                        item.setOrder(sourceItem.getOrder());
+                        item.setText(sourceItem.getText());
+                        item.setTemplateId(sourceItem.getTemplateId());
+                        item.setTextId(sourceItem.getTextId());
                         // Text geometry is scaled the same way as stickers. Text size and letter
                         // spacing are copied unchanged, so the font does not follow the screen
                         // scale.
-                        item.setPosX(CardUtils.scaleX(item2.getPosX()));
-                        item.setPosY(CardUtils.scaleY(item2.getPosY()));
-                        item.setWidth(CardUtils.scaleWidth(item2.getWidth()));
-                        item.setHeight(CardUtils.scaleHeight(item2.getHeight()));
-                        item.setRotation(item2.getRotation());
-                        item.setLetterSpacing(item2.getLetterSpacing());
-                        item.setBackgroundAlpha(item2.getBackgroundAlpha());
-                        item.setTextSize(item2.getTextSize());
-                        item.setBackgroundType(item2.getBackgroundType());
-                        item.setTextStyle(item2.getTextStyle());
-                        item.setFontName(item2.getFontName());
-                        item.setTextAlpha(item2.getTextAlpha());
-                        item.setShadowProgress(item2.getShadowProgress());
-                        item.setShadowColor(item2.getShadowColor());
-                        item.setTextColor(item2.getTextColor());
-                        item.setBackgroundColor(item2.getBackgroundColor());
+                        item.setPosX(CardUtils.scaleX(sourceItem.getPosX()));
+                        item.setPosY(CardUtils.scaleY(sourceItem.getPosY()));
+                        item.setWidth(CardUtils.scaleWidth(sourceItem.getWidth()));
+                        item.setHeight(CardUtils.scaleHeight(sourceItem.getHeight()));
+                        item.setRotation(sourceItem.getRotation());
+                        item.setLetterSpacing(sourceItem.getLetterSpacing());
+                        item.setBackgroundAlpha(sourceItem.getBackgroundAlpha());
+                        item.setTextSize(sourceItem.getTextSize());
+                        item.setBackgroundType(sourceItem.getBackgroundType());
+                        item.setTextStyle(sourceItem.getTextStyle());
+                        item.setFontName(sourceItem.getFontName());
+                        item.setTextAlpha(sourceItem.getTextAlpha());
+                        item.setShadowProgress(sourceItem.getShadowProgress());
+                        item.setShadowColor(sourceItem.getShadowColor());
+                        item.setTextColor(sourceItem.getTextColor());
+                        item.setBackgroundColor(sourceItem.getBackgroundColor());
                         dataManager.insertTextInfo(item);
                     }
                 }
@@ -540,7 +540,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String taskResult) {
             try {
                 // An SQLException is rethrown on the UI thread. If that happens, dismiss is never
                 // reached and the non-cancelable progress dialog stays on screen.
@@ -592,7 +592,7 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                         // Both storage permissions must already be held before navigating.
                         // Otherwise they are requested with code 100, and the template screen
                         // opens from onRequestPermissionsResult instead.
-                        if (Build.VERSION.SDK_INT >= 23 && (EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             EngagementCard_FirstPage.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         } else {
                             startActivity(new Intent(EngagementCard_FirstPage.this, EngagementCard_TemplateSelection.class));
@@ -604,13 +604,13 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                 },100);
                 break;
             case R.id.lay_photos:
-                Handler handler2=new Handler();
-                handler2.postDelayed(new Runnable() {
+                Handler photosHandler=new Handler();
+                photosHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Same gate as the template tile, but with request code 101, which
                         // onRequestPermissionsResult maps to the saved-photos screen.
-                        if (Build.VERSION.SDK_INT >= 23 && (EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || EngagementCard_FirstPage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             EngagementCard_FirstPage.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                         } else {
                             startActivity(new Intent(EngagementCard_FirstPage.this, EngagementCard_SavedCake.class));
@@ -641,16 +641,16 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
     }
 
     @Override
-    public void onRequestPermissionsResult(final int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (iArr != null && iArr.length > 0) {
-            switch (i) {
+    public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults != null && grantResults.length > 0) {
+            switch (requestCode) {
                 case 100:
-                    if (iArr.length > 0) {
+                    if (grantResults.length > 0) {
                         // Only the first result, for read storage, is checked. The write-storage
                         // result at index 1 is ignored.
-                        boolean booleanValue = iArr[0] == 0;
-                        if (!booleanValue) {
+                        boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        if (!granted) {
                             Toast.makeText(EngagementCard_FirstPage.this, "You have to set permission first.", Toast.LENGTH_SHORT).show();
                             showPermissionDialog();
                             return;
@@ -671,9 +671,9 @@ public class EngagementCard_FirstPage extends androidx.appcompat.app.AppCompatAc
                     return;
 
                 case 101:
-                    if (iArr.length > 0) {
-                        boolean booleanValue = iArr[0] == 0;
-                        if (!booleanValue) {
+                    if (grantResults.length > 0) {
+                        boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        if (!granted) {
                             Toast.makeText(EngagementCard_FirstPage.this, "You have to set permission first.", Toast.LENGTH_SHORT).show();
                             showPermissionDialog();
                             return;

@@ -76,8 +76,8 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
         adView.setAdUnitId(getString(R.string.DK_Banner));
         adContainer.addView(adView);
         loadBannerAd();
-        StrictMode.VmPolicy vmp = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(vmp);
+        StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
+        StrictMode.setVmPolicy(vmPolicy);
         loadPreview();
         backButton = findViewById(R.id.imageView_back);
         backButton.setOnClickListener(this::onBackClicked);
@@ -102,7 +102,7 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
     }
 
     public void loadPreview() {
-        RelativeLayout previewrel = (RelativeLayout) findViewById(R.id.previewrel);
+        RelativeLayout previewLayout = findViewById(R.id.previewrel);
         previewImage = findViewById(R.id.imageView_preview);
         previewImage.setAspectRatio(9.0f / 16);
         Bundle bundle = getIntent().getExtras();
@@ -132,8 +132,8 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
             // sees an error and the screen closes.
             try {
                 previewImage.setImageURI(imageUri);
-            } catch (OutOfMemoryError e2) {
-                e2.printStackTrace();
+            } catch (OutOfMemoryError outOfMemoryError) {
+                outOfMemoryError.printStackTrace();
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.engagementcard_error), Toast.LENGTH_SHORT).show();
                 finish();
@@ -153,8 +153,8 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
                         .setCancelable(false)
                         .setPositiveButton("Yes", (dialog, id) -> deleteImage(dialog, id))
                         .setNegativeButton("No", (dialog, id) -> dialog.cancel());
-                AlertDialog dialogCustomise = dialogBuilder.create();
-                dialogCustomise.show();
+                AlertDialog deleteDialog = dialogBuilder.create();
+                deleteDialog.show();
 
                 break;
 
@@ -249,10 +249,10 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
      * broadcast for the removed path, and the grid is reopened with CLEAR_TOP.
      */
     private void deleteImage(DialogInterface dialog, int id) {
-        File fdelete = new File(imageUri.getPath());
-        if (fdelete.exists()) {
-            if (fdelete.delete()) {
-                EngagementCard_PreviewImage.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+        File fileToDelete = new File(imageUri.getPath());
+        if (fileToDelete.exists()) {
+            if (fileToDelete.delete()) {
+                EngagementCard_PreviewImage.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileToDelete)));
                 Toast.makeText(EngagementCard_PreviewImage.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, EngagementCard_SavedCake.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -268,9 +268,9 @@ public class EngagementCard_PreviewImage extends AppCompatActivity implements Vi
         Intent share = new Intent(Intent.ACTION_SEND);
         // This treats imagePath as a plain file path, while the code above parses the same string
         // as a Uri.
-        File imgFileUri = new File(imagePath);
+        File imageFile = new File(imagePath);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imgFileUri));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
         share.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(share, getString(R.string.engagementcard_share_via)));
     }

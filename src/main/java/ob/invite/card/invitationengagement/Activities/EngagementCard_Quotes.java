@@ -80,7 +80,7 @@ public class EngagementCard_Quotes extends AppCompatActivity {
         quoteStore = new DatabaseHelper(this);
         backButton = findViewById(R.id.imageButton_back);
         quotesList = findViewById(R.id.quotesList);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setIndeterminate(true);
         backButton.setOnClickListener(this::onBackClicked);
 

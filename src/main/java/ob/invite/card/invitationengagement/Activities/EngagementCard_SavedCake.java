@@ -77,7 +77,7 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.engagementcard_savedcards);
         context = this;
-        gridView = (GridView) findViewById(R.id.gridView_savedcakes);
+        gridView = findViewById(R.id.gridView_savedcakes);
 
         // banner
         FrameLayout adContainer = findViewById(R.id.dkiad_ad_view_container);
@@ -87,17 +87,17 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
         loadBannerAd();
 
         SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        TextView textView_shareapp = (TextView) findViewById(R.id.textView_nopictures);
-        emptyLayout = (RelativeLayout) findViewById(R.id.layout_nopictures);
+        TextView noPicturesText = findViewById(R.id.textView_nopictures);
+        emptyLayout = findViewById(R.id.layout_nopictures);
         findViewById(R.id.imageButton_back).setOnClickListener(this::onBackClicked);
-        selectAllButton = (ImageView) findViewById(R.id.selectall);
+        selectAllButton = findViewById(R.id.selectall);
         selectAllButton.setOnClickListener(this::toggleSelectAll);
-        deleteAllButton = (ImageView) findViewById(R.id.deleteall);
+        deleteAllButton = findViewById(R.id.deleteall);
         deleteAllButton.setOnClickListener(this::confirmDelete);
 
-        WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        window.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
         // Each tile is just under half the screen wide, with an aspect ratio of 1.25. For example,
@@ -106,7 +106,7 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
 
         context = this;
         adapter = new GridAdapter(context);
-        gridView = (GridView) findViewById(R.id.gridView_savedcakes);
+        gridView = findViewById(R.id.gridView_savedcakes);
         loadSavedCakes();
     }
 
@@ -163,13 +163,13 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
     public void loadSavedCakes() {
         selectedPositions = new ArrayList<>();
         savedPaths = new ArrayList<>();
-        File file = null;
-        // Below Lollipop, file stays null and the isDirectory call below throws.
+        File savedDir = null;
+        // Below Lollipop, savedDir stays null and the isDirectory call below throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            file = new File(this.getExternalMediaDirs()[0], getString(R.string.app_name));
+            savedDir = new File(this.getExternalMediaDirs()[0], getString(R.string.app_name));
         }
-        if (file.isDirectory()) {
-            savedFiles = file.listFiles();
+        if (savedDir.isDirectory()) {
+            savedFiles = savedDir.listFiles();
             // Arrays.asList is a view over savedFiles, so reversing it reverses the array itself.
             List<File> list = Arrays.asList(savedFiles);
             Collections.reverse(list);
@@ -247,8 +247,8 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.engagementcard_item_gridview, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.imageView_gridItem);
-                holder.selectionIcon = (ImageView) convertView.findViewById(R.id.selectionimg);
+                holder.image = convertView.findViewById(R.id.imageView_gridItem);
+                holder.selectionIcon = convertView.findViewById(R.id.selectionimg);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -308,9 +308,9 @@ public class EngagementCard_SavedCake extends AppCompatActivity {
         }
 
         private void openPreview(int position, View view) {
-            Intent intuser = new Intent(EngagementCard_SavedCake.this, EngagementCard_PreviewImage.class);
-            intuser.putExtra("image_uri1", savedPaths.get(position));
-            startActivity(intuser);
+            Intent previewIntent = new Intent(EngagementCard_SavedCake.this, EngagementCard_PreviewImage.class);
+            previewIntent.putExtra("image_uri1", savedPaths.get(position));
+            startActivity(previewIntent);
             // Finishes the grid. The preview reopens a fresh grid with CLEAR_TOP when the user
             // goes back.
             finish();

@@ -45,33 +45,33 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
         splashImage = findViewById(R.id.sring_img);
 
         SharedPreferences.Editor editor = getSharedPreferences("cakenotification", MODE_PRIVATE).edit();
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String formattedDate = df.format(c.getTime());
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        String formattedDate = dateFormat.format(calendar.getTime());
         // The launch date is stored as dd-MM-yyyy under "ckdate", using a synchronous commit.
         editor.putString("ckdate", formattedDate);
         editor.commit();
         // daily reminder at 09:00
-        c.set(Calendar.HOUR_OF_DAY, 9);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         // Past 09:00 the first reminder is tomorrow's, so a launch does not fire it at once.
-        if (c.getTimeInMillis() < System.currentTimeMillis()) {
-            c.add(Calendar.DAY_OF_MONTH, 1);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        int intent_type;
+        int pendingIntentFlags;
         // Android 12 and later require a mutability flag on PendingIntent, so FLAG_IMMUTABLE is
         // added there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent_type = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            intent_type = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         // Request code 0 together with FLAG_UPDATE_CURRENT means each launch replaces the same
         // alarm intent instead of adding another one.
-        PendingIntent pushintent = PendingIntent.getBroadcast(this, 0, new Intent(this, EngagementCard_NotificationUtils.class), intent_type);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, EngagementCard_NotificationUtils.class), pendingIntentFlags);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pushintent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
         setAlphaAnimation(splashImage);
         // If the first page already exists, the splash is skipped and no interstitial is shown.
@@ -103,14 +103,14 @@ public class EngagementCard_ScreenSplash extends AppCompatActivity {
 
         // The view fades from 1.0 to 0.3 and back over 1.4 s. The set restarts itself when it
         // ends, so it loops until the view leaves its window.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, .3f);
-        animator.setDuration(700);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1f, .3f);
+        fadeOut.setDuration(700);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", .3f, 1f);
-        animator2.setDuration(700);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", .3f, 1f);
+        fadeIn.setDuration(700);
 
         final AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator2).after(animator);
+        animatorSet.play(fadeIn).after(fadeOut);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -96,7 +96,7 @@ public class EngagementCard_TemplateSelection extends AppCompatActivity {
 
         // The AdView is built in code and added to this container, so the layout holds only the
         // container.
-        adContainer = (FrameLayout)findViewById(R.id.dkiad_ad_view_container);
+        adContainer = findViewById(R.id.dkiad_ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.DK_Banner));
         adContainer.addView(adView);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -32,30 +31,30 @@ public final class QuotesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Items and ids are not used; rows are bound straight from the quotes list by position.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
         // Rows are recycled: a holder is created only for new views and read back from the tag
         // when a view is reused.
-        if (view == null) {
+        if (convertView == null) {
             QuoteViewHolder quoteViewHolder = new QuoteViewHolder();
-            view2 = this.activity.getLayoutInflater().inflate(R.layout.engagementcard_item_quotes, viewGroup, false);
-            quoteViewHolder.quoteText = (TextView) view2.findViewById(R.id.textView_quoteText);
-            view2.setTag(quoteViewHolder);
+            rowView = this.activity.getLayoutInflater().inflate(R.layout.engagementcard_item_quotes, parent, false);
+            quoteViewHolder.quoteText = rowView.findViewById(R.id.textView_quoteText);
+            rowView.setTag(quoteViewHolder);
         } else {
-            view2 = view;
+            rowView = convertView;
         }
-        ((QuoteViewHolder) view2.getTag()).quoteText.setText(this.quotes.get(i).getText());
-        return view2;
+        ((QuoteViewHolder) rowView.getTag()).quoteText.setText(this.quotes.get(position).getText());
+        return rowView;
     }
 }

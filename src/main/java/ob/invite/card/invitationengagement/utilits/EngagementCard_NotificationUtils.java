@@ -29,19 +29,19 @@ public class EngagementCard_NotificationUtils extends BroadcastReceiver {
         // The "ckdate" flag decides the action: if it is absent or "no", the notification is
         // posted; any other value is reset to "no" without posting, so the next broadcast will
         // post.
-        SharedPreferences cakeprefs = context.getSharedPreferences("cakenotification", 0);
-        SharedPreferences.Editor editor_cak = cakeprefs.edit();
+        SharedPreferences notificationPrefs = context.getSharedPreferences("cakenotification", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = notificationPrefs.edit();
 
-        String cdate = cakeprefs.getString("ckdate", "no");
-        if (cdate.equalsIgnoreCase("no")) {
+        String storedDate = notificationPrefs.getString("ckdate", "no");
+        if (storedDate.equalsIgnoreCase("no")) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = "default";
             Intent notifyIntent = new Intent(context, EngagementCard_FirstPage.class);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // From API 31 a PendingIntent must state its mutability, so FLAG_IMMUTABLE is added
             // there.
-            int recentFlag = (android.os.Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, recentFlag);
+            int pendingIntentFlags = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, pendingIntentFlags);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Random rand = new Random();
             // A random id keeps each notification from replacing the previous one.
@@ -54,22 +54,22 @@ public class EngagementCard_NotificationUtils extends BroadcastReceiver {
                 notificationChannel.setDescription("Channel description");
                 manager.createNotificationChannel(notificationChannel);
             }
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
-            mBuilder.setContentText("Create awesome engagement invitation card using " + context.getResources().getString(R.string.app_name));
-            mBuilder.setSound(soundUri);
-            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            mBuilder.setAutoCancel(true);
-            mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setContentIntent(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            builder.setContentText("Create awesome engagement invitation card using " + context.getResources().getString(R.string.app_name));
+            builder.setSound(soundUri);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setAutoCancel(true);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pendingIntent);
 
-            manager.notify(id, mBuilder.build());
+            manager.notify(id, builder.build());
         } else {
-            editor_cak.putString("ckdate", "no");
+            editor.putString("ckdate", "no");
             // commit writes synchronously before the receiver returns.
-            editor_cak.commit();
+            editor.commit();
         }
 
     }

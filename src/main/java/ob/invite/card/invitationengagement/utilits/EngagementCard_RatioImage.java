@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import ob.invite.card.invitationengagement.R;
+
 @SuppressLint({"AppCompatCustomView"})
 public class EngagementCard_RatioImage extends ImageView {
     private int measureMode;
@@ -14,12 +16,12 @@ public class EngagementCard_RatioImage extends ImageView {
 
     public EngagementCard_RatioImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ob.invite.card.invitationengagement.RatioImageAttrs.ATTRS);
-        // Attribute indices 0, 1 and 2 follow the order of RatioImageAttrs.ATTRS.
-        this.aspectRatio = a.getFloat(0, 1.0F);
-        this.ratioEnabled = a.getBoolean(1, false);
-        this.measureMode = a.getInt(2, 0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ob.invite.card.invitationengagement.RatioImageAttrs.ATTRS);
+        // The attribute indices follow the order of RatioImageAttrs.ATTRS.
+        this.aspectRatio = attributes.getFloat(R.styleable.EngagementCard_RatioImage_aspectRatio, 1.0F);
+        this.ratioEnabled = attributes.getBoolean(R.styleable.EngagementCard_RatioImage_aspectRatioEnabled, false);
+        this.measureMode = attributes.getInt(R.styleable.EngagementCard_RatioImage_dominantMeasurement, 0);
+        attributes.recycle();
     }
 
     @Override

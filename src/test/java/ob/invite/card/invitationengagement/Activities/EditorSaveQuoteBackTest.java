@@ -42,7 +42,7 @@ import app.state.AppState;
 import databinding.EditorCardBinding;
 import ob.invite.card.invitationengagement.R;
 
-/** J12 quote, J14 save and J15 back of the card editor. */
+/** Quote, save and back of the card editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSaveQuoteBackTest {
 

@@ -44,7 +44,7 @@ import app.sticker.StickerTextView;
 import databinding.EditorCardBinding;
 import ob.invite.card.invitationengagement.R;
 
-/** Job J10: add text, text-sticker handles and the Edit/Shadow/Background/Texture tabs. */
+/** Add text, text-sticker handles and the Edit/Shadow/Background/Texture tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextStickerTest {
 

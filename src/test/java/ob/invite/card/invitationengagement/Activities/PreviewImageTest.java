@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the preview of one saved card. */
+/** The preview of one saved card. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewImageTest {
     File card;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the quotes picker over the database's quotes. */
+/** The quotes picker over the database's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
     Activity activity;

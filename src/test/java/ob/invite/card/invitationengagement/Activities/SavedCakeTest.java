@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the saved cards grid over the PNG files of the app's media folder. */
+/** The saved cards grid over the PNG files of the app's media folder. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCakeTest {
     static final int SELECTED = 0xFF2E7D32, UNSELECTED = 0xFFE0E0E0, ALL = 0xFF1B5E20, NOT_ALL = 0xFF9E9E9E;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -24,7 +25,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
      * Returns -1 when the text at the given pixel size fits the rectangle, and 1 when it does not.
      */
     private interface FitTester {
-        int testSize(int i, RectF rectF);
+        int testSize(int size, RectF availableSpace);
     }
 
     private int maxLines;
@@ -49,9 +50,9 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
         }
 
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public int testSize(int size, RectF availableSpace) {
-            EngagementCard_EditTextAuto.this.paint.setTextSize((float) size);
+            EngagementCard_EditTextAuto.this.paint.setTextSize(size);
             String text = EngagementCard_EditTextAuto.this.getText().toString();
             if (EngagementCard_EditTextAuto.this.getMaxLines() == 1) {
                 this.textBounds.bottom = EngagementCard_EditTextAuto.this.paint.getFontSpacing();
@@ -62,14 +63,14 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
                 if (EngagementCard_EditTextAuto.this.getMaxLines() != -1 && layout.getLineCount() > EngagementCard_EditTextAuto.this.getMaxLines()) {
                     return 1;
                 }
-                this.textBounds.bottom = (float) layout.getHeight();
+                this.textBounds.bottom = layout.getHeight();
                 int maxWidth = -1;
                 for (int i = 0; i < layout.getLineCount(); i++) {
                     if (maxWidth < layout.getLineWidth(i)) {
                         maxWidth = (int) layout.getLineWidth(i);
                     }
                 }
-                this.textBounds.right = (float) maxWidth;
+                this.textBounds.right = maxWidth;
             }
             // Only width and height are compared, so the bounds start at the origin like the
             // available rectangle.
@@ -88,9 +89,8 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public EngagementCard_EditTextAuto(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         try {
-            // Unit 2 is sp, so the floor is 12 sp converted to pixels; e.g. 36 px at a scale of
-            // 3.0.
-            this.minTextSize = TypedValue.applyDimension(2, 12.0f, getResources().getDisplayMetrics());
+            // The floor is 12 sp converted to pixels; e.g. 36 px at a scale of 3.0.
+            this.minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, getResources().getDisplayMetrics());
             this.textSize = getTextSize();
             // A line limit of 0 is treated as unlimited (-1).
             if (this.maxLines == 0) {
@@ -111,9 +111,9 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
                 this.textWidth = (getMeasuredWidth() - getCompoundPaddingLeft()) - getCompoundPaddingRight();
                 // Fitting is skipped until layout has given the view a positive inner width.
                 if (this.textWidth > 0) {
-                    this.availableRect.right = (float) this.textWidth;
-                    this.availableRect.bottom = (float) availableHeight;
-                    super.setTextSize(0, (float) findFittingSize(minTextSize, (int) this.textSize, this.sizeTester, this.availableRect));
+                    this.availableRect.right = this.textWidth;
+                    this.availableRect.bottom = availableHeight;
+                    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, findFittingSize(minTextSize, (int) this.textSize, this.sizeTester, this.availableRect));
                 }
             }
         } catch (Exception e) {
@@ -127,17 +127,17 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
         final int lowest = start;
         int lastBest = start;
         // The upper bound is exclusive; the requested size itself is never tried.
-        int end2 = end - 1;
-        while (start <= end2) {
-            int mid = (start + end2) >>> 1;
+        int high = end - 1;
+        while (start <= high) {
+            int mid = (start + high) >>> 1;
             try {
                 int midValCmp = sizeTester.testSize(mid, availableSpace);
                 if (midValCmp < 0) {
                     lastBest = start;
                     start = mid + 1;
                 } else if (midValCmp > 0) {
-                    end2 = mid - 1;
-                    lastBest = end2;
+                    high = mid - 1;
+                    lastBest = high;
                 } else {
                     return mid;
                 }
@@ -247,7 +247,7 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
     public void setTextSize(float size) {
         // The stored size is the ceiling for fitting, in sp as the platform's one-argument setter
         // takes it; super.setTextSize is called only with the fitted result.
-        this.textSize = TypedValue.applyDimension(2, size, getResources().getDisplayMetrics());
+        this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         // A new ceiling invalidates every cached size.
         this.sizeCache.clear();
         autoSizeText();
@@ -255,14 +255,14 @@ public class EngagementCard_EditTextAuto extends AppCompatEditText {
 
     @Override
     public void setTextSize(int unit, float size) {
-        Context c = getContext();
-        Resources r;
-        if (c == null) {
-            r = Resources.getSystem();
+        Context context = getContext();
+        Resources resources;
+        if (context == null) {
+            resources = Resources.getSystem();
         } else {
-            r = c.getResources();
+            resources = context.getResources();
         }
-        this.textSize = TypedValue.applyDimension(unit, size, r.getDisplayMetrics());
+        this.textSize = TypedValue.applyDimension(unit, size, resources.getDisplayMetrics());
         this.sizeCache.clear();
         autoSizeText();
     }
