@@ -21,7 +21,7 @@ public final class StickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EngagementCard_EditorCardPage.editorCardBinding.middleLayout.removeView(sticker);
-        EngagementCard_EditorCardPage.stickerViews.remove(sticker);
+        EngagementCard_EditorCardPage.textStickers.remove(sticker);
         EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
         EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.GONE);
         EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class ActionCallbackAdapter extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         switch (startFrom){
-            case 0: ((EngagementCard_EditorCardPage)target).adManager = null; return;
+            case 0: ((EngagementCard_EditorCardPage)target).interstitialAd = null; return;
         }
     }
 }

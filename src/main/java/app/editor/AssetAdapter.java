@@ -84,7 +84,7 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     textureImage.setImageResource(((int[]) data)[position - 1]);
                     // The stored texture position is compared with the adapter position, which
                     // includes the leading "none" row.
-                    if (((EngagementCard_EditorCardPage) activityHost).background_textView.getTexture_position() != position) {
+                    if (((EngagementCard_EditorCardPage) activityHost).selectedTextSticker.getTexture_position() != position) {
                         textureCheckImage.setVisibility(View.GONE);
                     } else {
                         textureCheckImage.setVisibility(View.VISIBLE);

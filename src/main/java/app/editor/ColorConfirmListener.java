@@ -43,16 +43,16 @@ public final class ColorConfirmListener implements View.OnClickListener {
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // The stored hex drops alpha; opacity is kept separately and applied at draw time.
-                page.background_textView.setBg_color_hax(String.format("#%06X",
+                page.selectedTextSticker.setBg_color_hax(String.format("#%06X",
                         Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // The drawable is cleared and texture position set to -1 so a texture no longer
                 // covers the new colour.
-                page.background_textView.textView.setBackground(null);
-                page.background_textView.setTexture_position(-1);
+                page.selectedTextSticker.textView.setBackground(null);
+                page.selectedTextSticker.setTexture_position(-1);
                 EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-                page.background_textView.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
+                page.selectedTextSticker.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
                         pickerBinding.colorPicker.getColor(),
-                        page.background_textView.getBg_color_opacity() / 100.0f));
+                        page.selectedTextSticker.getBg_color_opacity() / 100.0f));
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -61,11 +61,11 @@ public final class ColorConfirmListener implements View.OnClickListener {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) styleAdapter;
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
-                page.background_textView.setColor_hax(String.format("#%06X",
+                page.selectedTextSticker.setColor_hax(String.format("#%06X",
                         Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // The text uses the full picker colour, alpha included, while only six hex digits
                 // are stored.
-                page.background_textView.setColorText(pickerBinding.colorPicker.getColor());
+                page.selectedTextSticker.setColorText(pickerBinding.colorPicker.getColor());
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -74,15 +74,15 @@ public final class ColorConfirmListener implements View.OnClickListener {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) styleAdapter;
                 dialog.dismiss();
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
-                page.background_textView.setShadow_color_hax(String.format("#%06X",
+                page.selectedTextSticker.setShadow_color_hax(String.format("#%06X",
                         Integer.valueOf(0xffffff & pickerBinding.colorPicker.getColor())));
                 // Shadow radius and offsets all come from opacity / 20, so 100 gives 5.0.
-                page.background_textView.textView.setShadowLayer(
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        Color.parseColor(page.background_textView.getShadow_color_hax()));
-                page.background_textView.textView.invalidate();
+                page.selectedTextSticker.textView.setShadowLayer(
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        Color.parseColor(page.selectedTextSticker.getShadow_color_hax()));
+                page.selectedTextSticker.textView.invalidate();
                 adapter.notifyDataSetChanged();
                 break;
             }

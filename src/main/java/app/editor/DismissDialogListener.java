@@ -5,8 +5,7 @@ import android.view.View;
 
 
 /**
- * Cancel handler that dismisses the dialog. Every startFrom value does the same; cases 4 and 5
- * only read a request code that is then not used.
+ * Cancel handler that dismisses the dialog. Every startFrom value does the same.
  */
 public final class DismissDialogListener implements View.OnClickListener{
 

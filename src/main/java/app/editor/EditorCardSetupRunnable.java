@@ -72,10 +72,10 @@ public final class EditorCardSetupRunnable implements Runnable {
                 EngagementCard_EditorCardPage.editorCardBinding.userPhoto.setLayoutParams(layoutParams3);
                 // Margins are adjusted again after a 200 ms delay using the same card size.
                 new Handler().postDelayed(new PreviewMarginUpdater(width, height), 200L);
-                // The isTextEditing flag selects the with_photo artwork and shows the photo
+                // The photoMode flag selects the with_photo artwork and shows the photo
                 // overlay. A selected photo replaces the add button with the photo and a change
                 // button.
-                if (editorPage.isTextEditing) {
+                if (editorPage.photoMode) {
                     EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.with_photo);
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.VISIBLE);
                     EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
@@ -95,64 +95,64 @@ public final class EditorCardSetupRunnable implements Runnable {
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 }
-                // The four style lists are replaced on each run. stickerViews is added to, not
+                // The four style lists are replaced on each run. textStickers is added to, not
                 // replaced, so views already in it stay.
                 EngagementCard_EditorCardPage.colorItems = new ArrayList<>();
                 EngagementCard_EditorCardPage.fontStyleItems = new ArrayList<>();
-                EngagementCard_EditorCardPage.textureItems = new ArrayList<>();
+                EngagementCard_EditorCardPage.shadowColorItems = new ArrayList<>();
                 EngagementCard_EditorCardPage.bgItems = new ArrayList<>();
                 for (int i = 0; i < cardLayoutData.textElements.size(); i++) {
-                    editorPage.background_textView = new StickerTextView(editorPage);
-                    // Each text view gets the next id from selectedTextIndex, which is incremented
+                    editorPage.selectedTextSticker = new StickerTextView(editorPage);
+                    // Each text view gets the next id from lastViewId, which is incremented
                     // first, so ids start at counter+1.
-                    editorPage.background_textView.setId(++editorPage.selectedTextIndex);
+                    editorPage.selectedTextSticker.setId(++editorPage.lastViewId);
                     // Color.parseColor throws IllegalArgumentException for a malformed colorHex,
                     // which stops the setup at that element.
-                    editorPage.background_textView.setColorText(Color.parseColor(cardLayoutData.textElements.get(i).colorHex));
+                    editorPage.selectedTextSticker.setColorText(Color.parseColor(cardLayoutData.textElements.get(i).colorHex));
                     // The card's own colours go first in each palette, once each. The fixed
                     // palettes appended below are added without a duplicate check.
                     if (!EngagementCard_EditorCardPage.colorItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
                         EngagementCard_EditorCardPage.colorItems.add(cardLayoutData.textElements.get(i).colorHex);
                     }
-                    if (!EngagementCard_EditorCardPage.textureItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
-                        EngagementCard_EditorCardPage.textureItems.add(cardLayoutData.textElements.get(i).colorHex);
+                    if (!EngagementCard_EditorCardPage.shadowColorItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
+                        EngagementCard_EditorCardPage.shadowColorItems.add(cardLayoutData.textElements.get(i).colorHex);
                     }
                     if (!EngagementCard_EditorCardPage.bgItems.contains(cardLayoutData.textElements.get(i).colorHex)) {
                         EngagementCard_EditorCardPage.bgItems.add(cardLayoutData.textElements.get(i).colorHex);
                     }
                     Typeface typeface = Typeface.createFromFile(editorPage.getFilesDir() + "/Data/Fonts/" + cardLayoutData.textElements.get(i).fontName);
-                    editorPage.background_textView.textView.setTypeface(typeface);
-                    editorPage.background_textView.setFont_opacity(100);
-                    editorPage.background_textView.setFont_name(cardLayoutData.textElements.get(i).fontName);
-                    editorPage.background_textView.setColor_hax(cardLayoutData.textElements.get(i).colorHex);
+                    editorPage.selectedTextSticker.textView.setTypeface(typeface);
+                    editorPage.selectedTextSticker.setFont_opacity(100);
+                    editorPage.selectedTextSticker.setFont_name(cardLayoutData.textElements.get(i).fontName);
+                    editorPage.selectedTextSticker.setColor_hax(cardLayoutData.textElements.get(i).colorHex);
                     // New text starts fully opaque, with transparent shadow and background and no
                     // texture (position -1).
-                    editorPage.background_textView.setShadow_color_opacity(0);
-                    editorPage.background_textView.setShadow_color_hax("#00000000");
-                    editorPage.background_textView.setBg_color_opacity(100);
-                    editorPage.background_textView.setBg_color_hax("#00000000");
-                    editorPage.background_textView.setTexture_position(-1);
-                    editorPage.background_textView.set_text(cardLayoutData.textElements.get(i).text);
-                    RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) editorPage.background_textView.getLayoutParams();
+                    editorPage.selectedTextSticker.setShadow_color_opacity(0);
+                    editorPage.selectedTextSticker.setShadow_color_hax("#00000000");
+                    editorPage.selectedTextSticker.setBg_color_opacity(100);
+                    editorPage.selectedTextSticker.setBg_color_hax("#00000000");
+                    editorPage.selectedTextSticker.setTexture_position(-1);
+                    editorPage.selectedTextSticker.set_text(cardLayoutData.textElements.get(i).text);
+                    RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) editorPage.selectedTextSticker.getLayoutParams();
                     // Each text box is scaled from the 1053x1793 layout space in the same way as
                     // the overlay.
                     layoutParams4.width = (cardLayoutData.textElements.get(i).width * width) / 1053;
                     layoutParams4.height = (cardLayoutData.textElements.get(i).height * height) / 1793;
                     layoutParams4.leftMargin = (cardLayoutData.textElements.get(i).left * width) / 1053;
                     layoutParams4.topMargin = (cardLayoutData.textElements.get(i).top * height) / 1793;
-                    editorPage.background_textView.setLayoutParams(layoutParams4);
-                    EngagementCard_EditorCardPage.stickerViews.add(editorPage.background_textView);
-                    EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(editorPage.background_textView);
+                    editorPage.selectedTextSticker.setLayoutParams(layoutParams4);
+                    EngagementCard_EditorCardPage.textStickers.add(editorPage.selectedTextSticker);
+                    EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(editorPage.selectedTextSticker);
                 }
                 // Handles are hidden on every text view after creation, so the card opens with
                 // nothing selected.
-                for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                    EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
-                    EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
+                for (int i = 0; i < EngagementCard_EditorCardPage.textStickers.size(); i++) {
+                    EngagementCard_EditorCardPage.textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.textStickers.get(i).editButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.textStickers.get(i).outlineView.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.textStickers.get(i).closeButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.textStickers.get(i).rotateButton.setVisibility(View.GONE);
+                    EngagementCard_EditorCardPage.textStickers.get(i).textView.setFocusable(false);
                 }
                 // Horizontal orientation, and false keeps the items in normal order.
                 EngagementCard_EditorCardPage.editorCardBinding.colorList.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
@@ -173,8 +173,8 @@ public final class EditorCardSetupRunnable implements Runnable {
                 EngagementCard_EditorCardPage.editorCardBinding.fontOpacitySeekBar.setProgress(100);
                 EngagementCard_EditorCardPage.editorCardBinding.fontOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(editorPage, 0));
                 EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));
-                EngagementCard_EditorCardPage.textureItems.addAll(Arrays.asList(editorPage.shadowColors));
-                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.textureItems, 3));
+                EngagementCard_EditorCardPage.shadowColorItems.addAll(Arrays.asList(editorPage.shadowColors));
+                EngagementCard_EditorCardPage.editorCardBinding.shadowColorRecycler.setAdapter(new EditorStyleAdapter(editorPage, EngagementCard_EditorCardPage.shadowColorItems, 3));
                 EngagementCard_EditorCardPage.editorCardBinding.shadowOpacitySeekBar.setProgress(100);
                 EngagementCard_EditorCardPage.editorCardBinding.shadowOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(editorPage, 1));
                 EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.setLayoutManager(new LinearLayoutManager(editorPage, LinearLayoutManager.HORIZONTAL, false));

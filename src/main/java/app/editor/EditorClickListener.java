@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import editor.touch.AdHolder;
+import editor.touch.ImageStickerView;
 import input.EditorInputHolder;
 import loading.LoadingDialogBinding;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
@@ -49,12 +49,12 @@ public final class EditorClickListener implements View.OnClickListener {
             case 1:
                 EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
-                page.pickStickerLauncher.launch(new Intent(page, EngagementCard_Quotes.class));
+                page.pickQuoteLauncher.launch(new Intent(page, EngagementCard_Quotes.class));
                 break;
             case 2:
                 // Scrolls the card so the selected text's vertical position is at the top before the
                 // text options open or close.
-                EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.scrollTo(0, (int) page.background_textView.getY());
+                EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.scrollTo(0, (int) page.selectedTextSticker.getY());
                 // Toggles the text options panel: hiding it resets every tab to unpressed, showing
                 // it marks only the text tab as pressed.
                 if (EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.getVisibility() == View.VISIBLE) {
@@ -79,23 +79,23 @@ public final class EditorClickListener implements View.OnClickListener {
             case 3:
                 // Saving is refused while the photo frame is shown and the add-photo button is
                 // still visible, meaning no photo has been chosen yet.
-                if (EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.getVisibility() == View.VISIBLE && page.isTextEditing) {
+                if (EngagementCard_EditorCardPage.editorCardBinding.addUserPhoto.getVisibility() == View.VISIBLE && page.photoMode) {
                     Toast.makeText(page, "Add photo to save card", Toast.LENGTH_SHORT).show();
                 } else {
                     // Hides every sticker's handles and outline and drops text focus so they do
                     // not appear in the saved card image.
-                    for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
+                    for (int i = 0; i < EngagementCard_EditorCardPage.textStickers.size(); i++) {
+                        EngagementCard_EditorCardPage.textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).textView.setFocusable(false);
                     }
-                    // Any failure while hiding the ad holder's handles is swallowed so it cannot
+                    // Any failure while hiding the image sticker's handles is swallowed so it cannot
                     // stop the save.
                     try {
-                        AdHolder imageSticker = EngagementCard_EditorCardPage.adHolder;
+                        ImageStickerView imageSticker = EngagementCard_EditorCardPage.selectedSticker;
                         if (imageSticker != null) {
                             imageSticker.hideControls();
                         }
@@ -131,7 +131,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
                 // Sets the shared card-changed flag before the template picker opens.
                 EngagementCard_EditorCardPage.isCardChanged = true;
-                page.pickBgLauncher.launch(new Intent(page, EngagementCard_TemplateSelection.class));
+                page.pickCardLauncher.launch(new Intent(page, EngagementCard_TemplateSelection.class));
                 // The interstitial ad is requested right after the picker launch.
                 page.showInterstitialAd();
                 break;
@@ -167,8 +167,8 @@ public final class EditorClickListener implements View.OnClickListener {
             default:
                 EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_unpress);
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.GONE);
-                if (page.isTextEditing) {
-                    page.isTextEditing = false;
+                if (page.photoMode) {
+                    page.photoMode = false;
                     EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.without_photo);
                     EngagementCard_EditorCardPage.editorCardBinding.changePhotoBtn.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 } else {
                     EngagementCard_EditorCardPage.editorCardBinding.photoBgBtn.setImageResource(R.mipmap.with_photo);
-                    page.isTextEditing = true;
+                    page.photoMode = true;
                     EngagementCard_EditorCardPage.editorCardBinding.photoFrame.setVisibility(View.VISIBLE);
                     EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(page.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/with_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                     // With a stored photo the frame shows it and its options; otherwise only the

@@ -7,7 +7,7 @@ import ob.invite.card.invitationengagement.R;
 
 /**
  * Routes every editor panel button through one listener. The mode chosen at construction picks the
- * action: 0 toggles the sticker list, 1 to 3 toggle the font, colour and texture tabs, 4 closes
+ * action: 0 toggles the sticker list, 1 to 3 toggle the shadow, background and texture tabs, 4 closes
  * the text panels, and any other value opens the photo picker.
  */
 public final class EditorPanelClickListener implements View.OnClickListener {
@@ -26,13 +26,13 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 // An exception while hiding the handles is swallowed here. The panel switch below
                 // still runs.
                 try {
-                    for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
+                    for (int i = 0; i < EngagementCard_EditorCardPage.textStickers.size(); i++) {
+                        EngagementCard_EditorCardPage.textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).textView.setFocusable(false);
                     }
                 } catch (Exception e) {
                 }
@@ -54,8 +54,8 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage.editorCardBinding.stickersBtn.setImageResource(R.mipmap.stickers_press);
                 EngagementCard_EditorCardPage.editorCardBinding.stickerListPanel.setVisibility(View.VISIBLE);
                 return;
-            // Font tab. If the font panel is already open, a tap closes it and clears every tab
-            // highlight. Otherwise the tap opens the font panel and highlights only the font tab.
+            // Shadow tab. If the shadow panel is already open, a tap closes it and clears every tab
+            // highlight. Otherwise the tap opens the shadow panel and highlights only the shadow tab.
             case 1:
                 if (EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.getVisibility() == View.VISIBLE) {
                     EngagementCard_EditorCardPage.editorCardBinding.fontEditBtn.setBackgroundResource(R.drawable.text_option_unpress);
@@ -72,12 +72,12 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                     EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.shadowPanel.setVisibility(View.VISIBLE);
                 }
-                // Colour and texture panels are hidden on both paths, so opening fonts never
+                // Colour and texture panels are hidden on both paths, so opening shadows never
                 // leaves them visible underneath.
                 EngagementCard_EditorCardPage.editorCardBinding.colorPanel.setVisibility(View.GONE);
                 EngagementCard_EditorCardPage.editorCardBinding.texturePanel.setVisibility(View.GONE);
                 return;
-            // Colour tab, using the same toggle pattern as the font tab. The texture panel is
+            // Background tab, using the same toggle pattern as the shadow tab. The texture panel is
             // hidden on both paths.
             case 2:
                 if (EngagementCard_EditorCardPage.editorCardBinding.colorPanel.getVisibility() == View.VISIBLE) {
@@ -137,13 +137,13 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 } else {
                     // Unlike mode 0, this loop has no try/catch. A failure while hiding handles
                     // here propagates out of onClick.
-                    for (int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); i++) {
-                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
+                    for (int i = 0; i < EngagementCard_EditorCardPage.textStickers.size(); i++) {
+                        EngagementCard_EditorCardPage.textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).textView.setFocusable(false);
                     }
                     EngagementCard_EditorCardPage.editorCardBinding.toolbarPanel.setVisibility(View.GONE);
                     EngagementCard_EditorCardPage.editorCardBinding.textOptionsLayout.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                 // The image sticker's handles are hidden on every close action, whichever branch
                 // ran. A failure while hiding them is swallowed, so the sticker list still gets reset.
                 try {
-                    if (EngagementCard_EditorCardPage.adHolder != null) {
-                        EngagementCard_EditorCardPage.adHolder.hideControls();
+                    if (EngagementCard_EditorCardPage.selectedSticker != null) {
+                        EngagementCard_EditorCardPage.selectedSticker.hideControls();
                     }
                 } catch (Exception e) {
                 }

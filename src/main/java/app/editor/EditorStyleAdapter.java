@@ -55,9 +55,9 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         int iconResource = R.drawable.none_btn;
         switch (this.kind) {
             case 0:
-                ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-                ImageView bgCheckImage = colorViewHolder.checkImage;
-                ImageView bgColorImage = colorViewHolder.colorImage;
+                BgColorViewHolder bgColorViewHolder = (BgColorViewHolder) holder;
+                ImageView bgCheckImage = bgColorViewHolder.checkImage;
+                ImageView bgColorImage = bgColorViewHolder.colorImage;
                 // position 0 is the "none" entry, position 1 opens the colour palette
                 if (position == 0) {
                     // Clearing the filter matters because holders are recycled; a tint left over
@@ -68,7 +68,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else if (position != 1) {
                     // The check mark shows only when the stored hex string equals the item
                     // exactly, so differing case or format never matches.
-                    if (editorCardPage.background_textView.getBg_color_hax().equals(items.get(position - 2))) {
+                    if (editorCardPage.selectedTextSticker.getBg_color_hax().equals(items.get(position - 2))) {
                         bgCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         bgCheckImage.setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 bgColorImage.setOnClickListener(new OptionClickListener(this, position, 0));
                 return;
             case 1:
-                ColorViewHolder2 colorViewHolder2 = (ColorViewHolder2) holder;
-                ImageView textCheckImage = colorViewHolder2.checkImage;
-                ImageView textColorImage = colorViewHolder2.colorImage;
+                TextColorViewHolder textColorViewHolder = (TextColorViewHolder) holder;
+                ImageView textCheckImage = textColorViewHolder.checkImage;
+                ImageView textColorImage = textColorViewHolder.colorImage;
                 // position 0 opens the colour palette
                 if (position == 0) {
                     textColorImage.setColorFilter(0);
@@ -96,7 +96,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     textCheckImage.setVisibility(View.GONE);
                 } else {
                     // Text colours have a single leading entry, so the offset is 1 here, not 2.
-                    if (editorCardPage.background_textView.getColor_hax().equals(items.get(position - 1))) {
+                    if (editorCardPage.selectedTextSticker.getColor_hax().equals(items.get(position - 1))) {
                         textCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         textCheckImage.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 fontViewHolder.nameText.setTypeface(typeface);
                 // Highlighting depends on the stored font name equalling the file name in the
                 // list.
-                int fontBackground = editorCardPage.background_textView.getFont_name().equals(items.get(position))
+                int fontBackground = editorCardPage.selectedTextSticker.getFont_name().equals(items.get(position))
                         ? R.mipmap.font_active
                         : R.mipmap.font_unactive;
                 fontViewHolder.styleImage.setBackgroundResource(fontBackground);
@@ -131,7 +131,7 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     shadowColorImage.setImageResource(iconResource);
                     shadowCheckImage.setVisibility(View.GONE);
                 } else if (position != 1) {
-                    if (editorCardPage.background_textView.getShadow_color_hax().equals(items.get(position - 2))) {
+                    if (editorCardPage.selectedTextSticker.getShadow_color_hax().equals(items.get(position - 2))) {
                         shadowCheckImage.setVisibility(View.VISIBLE);
                     } else {
                         shadowCheckImage.setVisibility(View.GONE);
@@ -157,10 +157,10 @@ public final class EditorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return new ColorViewHolder(LayoutInflater.from(recyclerView.getContext())
+                return new BgColorViewHolder(LayoutInflater.from(recyclerView.getContext())
                         .inflate(R.layout.engagementcard_item_main_color, recyclerView, false));
             case 1:
-                return new ColorViewHolder2(LayoutInflater.from(recyclerView.getContext())
+                return new TextColorViewHolder(LayoutInflater.from(recyclerView.getContext())
                         .inflate(R.layout.engagementcard_item_main_color, recyclerView, false));
             case 2:
                 return new FontViewHolder(LayoutInflater.from(recyclerView.getContext())

@@ -56,20 +56,20 @@ public final class EditorTextClickListener implements View.OnClickListener {
 
                     // Every existing sticker loses its handles, outline and focus so only the new
                     // sticker appears selected.
-                    for(int i = 0; i < EngagementCard_EditorCardPage.stickerViews.size(); ++i) {
-                        EngagementCard_EditorCardPage.stickerViews.get(i).zoomButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).editButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).outlineView.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).closeButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).rotateButton.setVisibility(View.GONE);
-                        EngagementCard_EditorCardPage.stickerViews.get(i).textView.setFocusable(false);
+                    for(int i = 0; i < EngagementCard_EditorCardPage.textStickers.size(); ++i) {
+                        EngagementCard_EditorCardPage.textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).editButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).outlineView.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).closeButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).rotateButton.setVisibility(View.GONE);
+                        EngagementCard_EditorCardPage.textStickers.get(i).textView.setFocusable(false);
                     }
 
-                    // Hiding the ad is best effort; any failure is swallowed so the sticker is
+                    // Hiding the image sticker's handles is best effort; any failure is swallowed so the sticker is
                     // still added.
                     try {
-                        if (EngagementCard_EditorCardPage.adHolder != null) {
-                            EngagementCard_EditorCardPage.adHolder.hideControls();
+                        if (EngagementCard_EditorCardPage.selectedSticker != null) {
+                            EngagementCard_EditorCardPage.selectedSticker.hideControls();
                         }
                     } catch (Exception e) {
                         // ignored
@@ -131,9 +131,9 @@ public final class EditorTextClickListener implements View.OnClickListener {
                     stickerTextView.setLayoutParams(lParams);
                     // The new sticker becomes the active one, so the tool panels below read its
                     // values.
-                    page.background_textView = stickerTextView;
-                    EngagementCard_EditorCardPage.stickerViews.add(page.background_textView);
-                    cardBinding.middleLayout.addView(page.background_textView);
+                    page.selectedTextSticker = stickerTextView;
+                    EngagementCard_EditorCardPage.textStickers.add(page.selectedTextSticker);
+                    cardBinding.middleLayout.addView(page.selectedTextSticker);
                     cardBinding.toolbarPanel.setVisibility(View.VISIBLE);
                     cardBinding.saveBtn.setVisibility(View.VISIBLE);
                     cardBinding.mainToolsPanel.setVisibility(View.GONE);
@@ -162,17 +162,17 @@ public final class EditorTextClickListener implements View.OnClickListener {
         // List selections come from the sticker's defaults; the +1 and +2 offsets
         // shift past leading entries in each list, so a value that is not found (-1)
         // lands on entry 0 or 1.
-        cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(page.background_textView.getColor_hax()) + 1);
+        cardBinding.colorList.scrollToPosition(EngagementCard_EditorCardPage.colorItems.indexOf(page.selectedTextSticker.getColor_hax()) + 1);
         cardBinding.fontRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(page.background_textView.getFont_name()));
-        cardBinding.fontOpacitySeekBar.setProgress(page.background_textView.getFont_opacity());
+        cardBinding.fontRecycler.scrollToPosition(EngagementCard_EditorCardPage.fontStyleItems.indexOf(page.selectedTextSticker.getFont_name()));
+        cardBinding.fontOpacitySeekBar.setProgress(page.selectedTextSticker.getFont_opacity());
         cardBinding.shadowColorRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.textureItems.indexOf(page.background_textView.getShadow_color_hax()) + 2);
-        cardBinding.shadowOpacitySeekBar.setProgress(page.background_textView.getShadow_color_opacity());
+        cardBinding.shadowColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.shadowColorItems.indexOf(page.selectedTextSticker.getShadow_color_hax()) + 2);
+        cardBinding.shadowOpacitySeekBar.setProgress(page.selectedTextSticker.getShadow_color_opacity());
         cardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(page.background_textView.getBg_color_hax()) + 2);
-        cardBinding.bgOpacitySeekBar.setProgress(page.background_textView.getBg_color_opacity());
+        cardBinding.bgColorRecycler.scrollToPosition(EngagementCard_EditorCardPage.bgItems.indexOf(page.selectedTextSticker.getBg_color_hax()) + 2);
+        cardBinding.bgOpacitySeekBar.setProgress(page.selectedTextSticker.getBg_color_opacity());
         cardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-        cardBinding.textureRecycler.scrollToPosition(page.background_textView.getTexture_position() + 1);
+        cardBinding.textureRecycler.scrollToPosition(page.selectedTextSticker.getTexture_position() + 1);
     }
 }

@@ -31,8 +31,8 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
         switch (mode) {
             // Progress 0..100 maps linearly to alpha; e.g. 40 gives 0.4.
             case 0:  // Font opacity
-                editor.background_textView.textView.setAlpha(progress / 100.0f);
-                editor.background_textView.setFont_opacity(progress);
+                editor.selectedTextSticker.textView.setAlpha(progress / 100.0f);
+                editor.selectedTextSticker.setFont_opacity(progress);
                 EngagementCard_EditorCardPage.editorCardBinding.opacityLabel.setText(progress + "%");
                 break;
 
@@ -41,28 +41,28 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
                 // The label keeps the raw value but anything under 10 stores and draws no shadow;
                 // e.g. 7 shows "7%" yet saves 0.
                 if (progress < 10) progress = 0;
-                editor.background_textView.setShadow_color_opacity(progress);
+                editor.selectedTextSticker.setShadow_color_opacity(progress);
                 // Radius and both offsets share one value: progress 60 gives 3.0 for each.
-                editor.background_textView.textView.setShadowLayer(
+                editor.selectedTextSticker.textView.setShadowLayer(
                         progress / 20.0f, progress / 20.0f, progress / 20.0f,
-                        Color.parseColor(editor.background_textView.getShadow_color_hax()));
-                editor.background_textView.textView.invalidate();
+                        Color.parseColor(editor.selectedTextSticker.getShadow_color_hax()));
+                editor.selectedTextSticker.textView.invalidate();
                 break;
 
             default: // Background opacity
                 EngagementCard_EditorCardPage.editorCardBinding.bgOpacityLabel.setText(progress + "%");
-                editor.background_textView.setBg_color_opacity(progress);
+                editor.selectedTextSticker.setBg_color_opacity(progress);
                 // Clearing the background drops any texture before a flat colour is applied, and
                 // texture position -1 marks none chosen.
-                editor.background_textView.textView.setBackground(null);
-                editor.background_textView.setTexture_position(-1);
+                editor.selectedTextSticker.textView.setBackground(null);
+                editor.selectedTextSticker.setTexture_position(-1);
                 // Refreshes the texture list so no texture stays highlighted.
                 EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-                editor.background_textView.textView.setBackgroundColor(
+                editor.selectedTextSticker.textView.setBackgroundColor(
                         EngagementCard_EditorCardPage.withAlphaScale(
                                 editor,
-                                Color.parseColor(editor.background_textView.getBg_color_hax()),
-                                editor.background_textView.getBg_color_opacity() / 100.0f));
+                                Color.parseColor(editor.selectedTextSticker.getBg_color_hax()),
+                                editor.selectedTextSticker.getBg_color_opacity() / 100.0f));
                 break;
         }
     }

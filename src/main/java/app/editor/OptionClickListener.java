@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.AppState;
 import databinding.ColorPickerDialogBinding;
-import editor.touch.AdHolder;
+import editor.touch.ImageStickerView;
 
 import java.io.File;
 
@@ -68,11 +68,11 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (index == 0) {
                     // Clearing the drawable first removes a texture, which would otherwise hide
                     // the colour.
-                    page.background_textView.textView.setBackground(null);
-                    page.background_textView.setTexture_position(-1);
+                    page.selectedTextSticker.textView.setBackground(null);
+                    page.selectedTextSticker.setTexture_position(-1);
                     EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-                    page.background_textView.setBg_color_hax("#00000000");
-                    page.background_textView.textView.setBackgroundColor(Color.parseColor(page.background_textView.getBg_color_hax()));
+                    page.selectedTextSticker.setBg_color_hax("#00000000");
+                    page.selectedTextSticker.textView.setBackgroundColor(Color.parseColor(page.selectedTextSticker.getBg_color_hax()));
 
                 } else {
                     if (index == 1) {
@@ -83,7 +83,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         oDialog.setContentView(oColorBinding.root);
                         oDialog.setCancelable(false);
                         oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 1));
-                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getBg_color_hax()));
+                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.selectedTextSticker.getBg_color_hax()));
                         oColorBinding.colorPicker.setEnabledBrightness(true);
                         oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 0));
                         oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 0));
@@ -98,15 +98,15 @@ public final class OptionClickListener implements View.OnClickListener {
                     } else {
                         // Only the hex is stored; opacity stays, and the drawn colour scales it by
                         // opacity / 100, e.g. 50 gives half alpha.
-                        page.background_textView.setBg_color_hax((String) adapter.items.get(index - 2));
-                        page.background_textView.textView.setBackground(null);
-                        page.background_textView.setTexture_position(-1);
+                        page.selectedTextSticker.setBg_color_hax((String) adapter.items.get(index - 2));
+                        page.selectedTextSticker.textView.setBackground(null);
+                        page.selectedTextSticker.setTexture_position(-1);
                         EngagementCard_EditorCardPage.editorCardBinding.textureRecycler.getAdapter().notifyDataSetChanged();
-                        page.background_textView.textView.setBackgroundColor(
+                        page.selectedTextSticker.textView.setBackgroundColor(
                                 EngagementCard_EditorCardPage.withAlphaScale(
                                         page,
                                         Color.parseColor((String) adapter.items.get(index - 2)),
-                                        page.background_textView.getBg_color_opacity() / 100.0f));
+                                        page.selectedTextSticker.getBg_color_opacity() / 100.0f));
                     }
                 }
                 ownerAdapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     oDialog.setContentView(oColorBinding.root);
                     oDialog.setCancelable(false);
                     oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 2));
-                    oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getColor_hax()));
+                    oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.selectedTextSticker.getColor_hax()));
                     oColorBinding.colorPicker.setEnabledBrightness(true);
                     oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 1));
                     oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 1));
@@ -136,8 +136,8 @@ public final class OptionClickListener implements View.OnClickListener {
                     oDialog.show();
                     return;
                 } else {
-                    page.background_textView.setColor_hax((String) adapter.items.get(index - 1));
-                    page.background_textView.setColorText(Color.parseColor((String) adapter.items.get(index - 1)));
+                    page.selectedTextSticker.setColor_hax((String) adapter.items.get(index - 1));
+                    page.selectedTextSticker.setColorText(Color.parseColor((String) adapter.items.get(index - 1)));
                 }
                 ownerAdapter.notifyDataSetChanged();
                 break;
@@ -147,29 +147,29 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2: {
                 EditorStyleAdapter adapter = (EditorStyleAdapter) ownerAdapter;
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
-                page.background_textView.setFont(Typeface.createFromFile(
+                page.selectedTextSticker.setFont(Typeface.createFromFile(
                         page.getFilesDir() + "/Data/Fonts/" + adapter.items.get(index)));
-                page.background_textView.setFont_name((String) adapter.items.get(index));
+                page.selectedTextSticker.setFont_name((String) adapter.items.get(index));
                 ownerAdapter.notifyDataSetChanged();
                 break;
             }
 
-            // ── 3 : add AdHolder  (AssetAdapter) ──────────────────────
+            // ── 3 : add an image sticker  (AssetAdapter) ──────────────────
             case 3: {
                 AssetAdapter assetAdapter = (AssetAdapter) ownerAdapter;
                 try {
                     // Deselection failures are swallowed so adding a new sticker still proceeds.
-                    if (EngagementCard_EditorCardPage.adHolder != null) EngagementCard_EditorCardPage.adHolder.hideControls();
+                    if (EngagementCard_EditorCardPage.selectedSticker != null) EngagementCard_EditorCardPage.selectedSticker.hideControls();
                 } catch (Exception ex) { }
                 // decodeFile returns null for an unreadable file, and the sticker is then built
                 // with that null bitmap.
                 Bitmap bm = BitmapFactory.decodeFile(((File[]) assetAdapter.data)[index].getAbsolutePath());
                 EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) assetAdapter.host;
-                AdHolder sticker = new AdHolder(page, bm);
+                ImageStickerView sticker = new ImageStickerView(page, bm);
                 // Pre-increment gives each new sticker a fresh, increasing id.
-                sticker.setimageid(++page.selectedTextIndex);
-                EngagementCard_EditorCardPage.adHolder = sticker;
-                EngagementCard_EditorCardPage.textViews.add(sticker);
+                sticker.setimageid(++page.lastViewId);
+                EngagementCard_EditorCardPage.selectedSticker = sticker;
+                EngagementCard_EditorCardPage.imageStickers.add(sticker);
                 EngagementCard_EditorCardPage.editorCardBinding.middleLayout.addView(sticker);
                 break;
             }
@@ -180,7 +180,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage page = adapter.editorCardPage;
                 // Shadow list: slot 0 is transparent, slot 1 picker, swatches from slot 2.
                 if (index == 0) {
-                    page.background_textView.setShadow_color_hax("#00000000");
+                    page.selectedTextSticker.setShadow_color_hax("#00000000");
                 } else {
                     if (index == 1) {
                         Dialog oDialog = new Dialog(page);
@@ -190,7 +190,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         oDialog.setContentView(oColorBinding.root);
                         oDialog.setCancelable(false);
                         oColorBinding.cancelButton.setOnClickListener(new DismissDialogListener(oDialog, 3));
-                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.background_textView.getShadow_color_hax()));
+                        oColorBinding.colorPicker.setInitialColor(Color.parseColor(page.selectedTextSticker.getShadow_color_hax()));
                         oColorBinding.colorPicker.setEnabledBrightness(true);
                         oColorBinding.colorPicker.addOnColorChangedListener(new ColorChangeListener(oColorBinding, 2));
                         oColorBinding.okButton.setOnClickListener(new ColorConfirmListener(adapter, oDialog, oColorBinding, 2));
@@ -200,16 +200,16 @@ public final class OptionClickListener implements View.OnClickListener {
                         oDialog.show();
                         return;
                     } else {
-                        page.background_textView.setShadow_color_hax((String) adapter.items.get(index - 2));
+                        page.selectedTextSticker.setShadow_color_hax((String) adapter.items.get(index - 2));
                     }
                 }
                 // Redraws with the stored opacity: 40 gives radius and offsets of 2.0.
-                page.background_textView.textView.setShadowLayer(
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        page.background_textView.getShadow_color_opacity() / 20.0f,
-                        Color.parseColor(page.background_textView.getShadow_color_hax()));
-                page.background_textView.textView.invalidate();
+                page.selectedTextSticker.textView.setShadowLayer(
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        page.selectedTextSticker.getShadow_color_opacity() / 20.0f,
+                        Color.parseColor(page.selectedTextSticker.getShadow_color_hax()));
+                page.selectedTextSticker.textView.invalidate();
                 ownerAdapter.notifyDataSetChanged();
                 break;
             }
@@ -220,19 +220,19 @@ public final class OptionClickListener implements View.OnClickListener {
                 EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) assetAdapter.host;
                 // Selecting a texture clears the colour and resets opacity to full so the two
                 // backgrounds never mix.
-                page.background_textView.setBg_color_hax("#00000000");
-                page.background_textView.setBg_color_opacity(100);  // opacity = 100 on select
+                page.selectedTextSticker.setBg_color_hax("#00000000");
+                page.selectedTextSticker.setBg_color_opacity(100);  // opacity = 100 on select
                 EngagementCard_EditorCardPage.editorCardBinding.bgColorRecycler.getAdapter().notifyDataSetChanged();
                 // Keeps the seek bar in step with the reset opacity, which fires its listener.
-                EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setProgress(page.background_textView.getBg_color_opacity());
-                page.background_textView.setTexture_position(index);
-                View target = page.background_textView.textView;
+                EngagementCard_EditorCardPage.editorCardBinding.bgOpacitySeekBar.setProgress(page.selectedTextSticker.getBg_color_opacity());
+                page.selectedTextSticker.setTexture_position(index);
+                View target = page.selectedTextSticker.textView;
                 Resources resources = page.getResources();
                 // Texture positions are 1-based against textureResIds; position 0 would index -1
                 // and throw.
-                int textureResId = page.textureResIds[EngagementCard_EditorCardPage.instance.background_textView.getTexture_position() - 1];
-                int width = EngagementCard_EditorCardPage.instance.background_textView.getWidth();
-                int height = EngagementCard_EditorCardPage.instance.background_textView.getHeight();
+                int textureResId = page.textureResIds[EngagementCard_EditorCardPage.instance.selectedTextSticker.getTexture_position() - 1];
+                int width = EngagementCard_EditorCardPage.instance.selectedTextSticker.getWidth();
+                int height = EngagementCard_EditorCardPage.instance.selectedTextSticker.getHeight();
                 // Tile the chosen texture over the whole text area
                 Rect rect = new Rect(0, 0, width, height);
                 Paint paint = new Paint();

@@ -36,7 +36,7 @@ public final class PageResultCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         switch(startFrom) {
             case 0:
-                ((EngagementCard_EditorCardPage)this.page).adManager = null;
+                ((EngagementCard_EditorCardPage)this.page).interstitialAd = null;
                 break;
         }
 
@@ -48,7 +48,7 @@ public final class PageResultCallback extends InterstitialAdLoadCallback {
     public void storeAd(InterstitialAd result) {
         switch(startFrom) {
             case 0:
-                ((EngagementCard_EditorCardPage)this.page).adManager = result;
+                ((EngagementCard_EditorCardPage)this.page).interstitialAd = result;
                 break;
         }
 

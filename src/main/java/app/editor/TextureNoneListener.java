@@ -19,11 +19,11 @@ public final class TextureNoneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EngagementCard_EditorCardPage page = (EngagementCard_EditorCardPage) adapter.host;
-        page.background_textView.textView.setBackground(null);
-        page.background_textView.setTexture_position(-1);
-        page.background_textView.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
-                Color.parseColor(page.background_textView.getBg_color_hax()),
-                page.background_textView.getBg_color_opacity() / 100.0f));
+        page.selectedTextSticker.textView.setBackground(null);
+        page.selectedTextSticker.setTexture_position(-1);
+        page.selectedTextSticker.textView.setBackgroundColor(EngagementCard_EditorCardPage.withAlphaScale(page,
+                Color.parseColor(page.selectedTextSticker.getBg_color_hax()),
+                page.selectedTextSticker.getBg_color_opacity() / 100.0f));
         adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_PreviewImag
 import ob.invite.card.invitationengagement.R;
 
 import net.lingala.zip4j.ZipFile;
-import tasks.IndexedRunnable;
+import tasks.DialogDismissTask;
 
 /**
  * Runs one of several jobs chosen by taskId. The three Object fields are cast to different types
@@ -106,7 +106,7 @@ public final class DispatchTask implements Runnable {
                 // A failed extraction is ignored, so the dialog is still handed to the handler; a
                 // null dialog throws here before anything is posted.
                 Objects.requireNonNull(dialog);
-                handler.post(new IndexedRunnable(13, dialog));
+                handler.post(new DialogDismissTask(13, dialog));
                 break;
             }
         }

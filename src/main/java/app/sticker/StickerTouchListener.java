@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.editor.EditorTextClickListener;
 import databinding.EditorCardBinding;
-import editor.touch.AdHolder;
+import editor.touch.ImageStickerView;
 import input.EditorInputHolder;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 
@@ -83,7 +83,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
     private void select() {
         EngagementCard_EditorCardPage editor = EngagementCard_EditorCardPage.instance;
         EditorCardBinding binding = EngagementCard_EditorCardPage.editorCardBinding;
-        for (StickerTextView other : EngagementCard_EditorCardPage.stickerViews) {
+        for (StickerTextView other : EngagementCard_EditorCardPage.textStickers) {
             int visibility = other == sticker ? View.VISIBLE : View.GONE;
             other.zoomButton.setVisibility(visibility);
             other.editButton.setVisibility(visibility);
@@ -91,11 +91,11 @@ public final class StickerTouchListener implements View.OnTouchListener {
             other.closeButton.setVisibility(visibility);
             other.rotateButton.setVisibility(visibility);
         }
-        AdHolder imageSticker = EngagementCard_EditorCardPage.adHolder;
+        ImageStickerView imageSticker = EngagementCard_EditorCardPage.selectedSticker;
         if (imageSticker != null) {
             imageSticker.hideControls();
         }
-        editor.background_textView = sticker;
+        editor.selectedTextSticker = sticker;
         binding.toolbarPanel.setVisibility(View.VISIBLE);
         binding.mainToolsPanel.setVisibility(View.GONE);
         // The background bar's listener drops any texture when the value changes, so it is put back.

@@ -32,13 +32,13 @@ import photo.PhotoTapListener;
 
 import com.google.android.gms.ads.AdRequest;
 
-import editor.touch.AdHolder;
+import editor.touch.ImageStickerView;
 
 import app.sticker.StickerTextView;
 
 import java.util.ArrayList;
 
-import picker.ImagePickCallback;
+import picker.CardPickCallback;
 
 import databinding.EditorCardBinding;
 
@@ -57,22 +57,22 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
     public static EngagementCard_EditorCardPage instance;
 
-    public static AdHolder adHolder;
-    public static ArrayList<AdHolder> textViews;
-    public static ArrayList<StickerTextView> stickerViews;
+    public static ImageStickerView selectedSticker;
+    public static ArrayList<ImageStickerView> imageStickers;
+    public static ArrayList<StickerTextView> textStickers;
 
     public static boolean isCardChanged;
 
-    public static ArrayList fontStyleItems, textureItems, colorItems, bgItems;
+    public static ArrayList fontStyleItems, shadowColorItems, colorItems, bgItems;
 
-    public StickerTextView background_textView;
+    public StickerTextView selectedTextSticker;
 
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
 
-    // An index of -1 means no text or sticker is selected.
-    public int selectedTextIndex = -1;
+    // Each new text or image sticker takes its view id from ++lastViewId.
+    public int lastViewId = -1;
     public int selectedStickerIndex = -1;
-    public boolean isTextEditing = false;
+    public boolean photoMode = false;
 
     // The text, shadow and background palettes hold the same 23 entries in the same order, so a
     // single index selects the matching colour in each.
@@ -203,8 +203,8 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
         // The lists are static, so recreating the page replaces any earlier contents. They must
         // exist before clearCanvasViews iterates them.
-        stickerViews = new ArrayList<>();
-        textViews = new ArrayList<>();
+        textStickers = new ArrayList<>();
+        imageStickers = new ArrayList<>();
 
 
         // Both lists were just created empty, so on first creation this only schedules the delayed
@@ -220,11 +220,11 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
     }
 
     public final void clearCanvasViews() {
-        for (int i = 0; i < stickerViews.size(); i++) {
-            editorCardBinding.middleLayout.removeView(stickerViews.get(i));
+        for (int i = 0; i < textStickers.size(); i++) {
+            editorCardBinding.middleLayout.removeView(textStickers.get(i));
         }
-        for (int i = 0; i < textViews.size(); i++) {
-            editorCardBinding.middleLayout.removeView(textViews.get(i));
+        for (int i = 0; i < imageStickers.size(); i++) {
+            editorCardBinding.middleLayout.removeView(imageStickers.get(i));
         }
 
         // These steps are delayed to run after views are removed and layout has settled. Step 0
@@ -235,11 +235,11 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
 
     public final void showInterstitialAd() {
-        if (adManager != null) {
-            adManager.show(this);
-            // The callback is attached only when an ad manager exists, so nothing happens until a
-            // load has supplied one.
-            adManager.setFullScreenContentCallback(new ActionCallbackAdapter(0, this));
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+            // The callback is attached only when an interstitial ad exists, so nothing happens until
+            // a load has supplied one.
+            interstitialAd.setFullScreenContentCallback(new ActionCallbackAdapter(0, this));
         }
     }
 
@@ -263,7 +263,7 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
         /* Load interstitial ad */
         AdRequest adRequest = new AdRequest.Builder().build();
         // A new interstitial is requested on every resume. The result comes back through
-        // PageResultCallback, which may set adManager.
+        // PageResultCallback, which may set interstitialAd.
         InterstitialAd.load(this, getString(R.string.Interstitial_id), adRequest, new PageResultCallback(this, 0));
 
         super.onResume();
@@ -342,11 +342,11 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
 
     // Launchers are created in field initialisers, so they are registered before the activity
     // starts, as activity-result registration requires.
-    public final ActivityResultLauncher<Intent> pickStickerLauncher =
+    public final ActivityResultLauncher<Intent> pickQuoteLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StickerPickCallback(29, this));
 
-    public final ActivityResultLauncher<Intent> pickBgLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickCallback(this));
+    public final ActivityResultLauncher<Intent> pickCardLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CardPickCallback(this));
 
     public final ActivityResultLauncher<Intent> pickPhotoLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StickerPickCallback(28, this));

@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import app.state.AppState;
 import databinding.EditorCardBinding;
-import editor.touch.AdHolder;
+import editor.touch.ImageStickerView;
 import ob.invite.card.invitationengagement.R;
 
 /** The editor's user photo (gallery pick, photo mode) and its image stickers, on a 1080 px wide phone. */
@@ -127,10 +127,10 @@ public class EditorPhotoStickerTest {
 
     @Test
     public void photoModeToggleAndGalleryPickShowPhotoInFrameWithOneTimeTutorial() throws IOException {
-        assertFalse(page.isTextEditing);
+        assertFalse(page.photoMode);
         assertEquals(View.GONE, b.photoFrame.getVisibility());
         b.photoBgBtn.performClick();
-        assertTrue(page.isTextEditing);
+        assertTrue(page.photoMode);
         assertEquals(View.VISIBLE, b.photoFrame.getVisibility());
         assertEquals(View.VISIBLE, b.addUserPhoto.getVisibility());
         assertEquals(centreOfArt("with_photo.webp"), centreOfShownCard());
@@ -154,7 +154,7 @@ public class EditorPhotoStickerTest {
 
         // Back to the card without a photo: plain art, no frame, no change button.
         b.photoBgBtn.performClick();
-        assertFalse(page.isTextEditing);
+        assertFalse(page.photoMode);
         assertEquals(View.GONE, b.photoFrame.getVisibility());
         assertEquals(View.GONE, b.changePhotoBtn.getVisibility());
         assertEquals(centreOfArt("without_photo.webp"), centreOfShownCard());
@@ -231,9 +231,9 @@ public class EditorPhotoStickerTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_image).performClick();
         idle(100);
 
-        AdHolder sticker = EngagementCard_EditorCardPage.adHolder;
-        assertEquals(1, EngagementCard_EditorCardPage.textViews.size());
-        assertSame(sticker, EngagementCard_EditorCardPage.textViews.get(0));
+        ImageStickerView sticker = EngagementCard_EditorCardPage.selectedSticker;
+        assertEquals(1, EngagementCard_EditorCardPage.imageStickers.size());
+        assertSame(sticker, EngagementCard_EditorCardPage.imageStickers.get(0));
         assertSame(b.middleLayout, sticker.getParent());
         assertEquals(View.VISIBLE, sticker.del.getVisibility());
         assertTrue(((BitmapDrawable) ((ImageView) sticker.clipart).getDrawable()).getBitmap().getWidth() > 0);
@@ -275,7 +275,7 @@ public class EditorPhotoStickerTest {
         sticker.showControls();
         sticker.del.performClick();
         assertNull(sticker.getParent());
-        assertTrue(EngagementCard_EditorCardPage.textViews.isEmpty());
-        assertNull(EngagementCard_EditorCardPage.adHolder);
+        assertTrue(EngagementCard_EditorCardPage.imageStickers.isEmpty());
+        assertNull(EngagementCard_EditorCardPage.selectedSticker);
     }
 }

@@ -71,14 +71,14 @@ public class EditorSaveQuoteBackTest {
 
     @Test
     public void pickedQuoteBecomesSelectedTextStickerAndCancelAddsNothing() {
-        int before = EngagementCard_EditorCardPage.stickerViews.size();
+        int before = EngagementCard_EditorCardPage.textStickers.size();
         binding.quotesBtn.performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(EngagementCard_Quotes.class.getName(), pick.getComponent().getClassName());
 
         // Back out of the quotes screen: nothing is added, and no photo-pick toast shows.
         shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null);
-        assertEquals(before, EngagementCard_EditorCardPage.stickerViews.size());
+        assertEquals(before, EngagementCard_EditorCardPage.textStickers.size());
         assertNull(ShadowToast.getLatestToast());
 
         Activity quotes = Robolectric.buildActivity(EngagementCard_Quotes.class, pick).setup().get();
@@ -92,10 +92,10 @@ public class EditorSaveQuoteBackTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, result);
         idle(600);
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(before + 1, EngagementCard_EditorCardPage.stickerViews.size());
-        StickerTextView sticker = EngagementCard_EditorCardPage.stickerViews.get(before);
+        assertEquals(before + 1, EngagementCard_EditorCardPage.textStickers.size());
+        StickerTextView sticker = EngagementCard_EditorCardPage.textStickers.get(before);
         assertEquals(quote, sticker.textView.getText().toString());
-        assertSame(sticker, page.background_textView);
+        assertSame(sticker, page.selectedTextSticker);
         assertSame(binding.middleLayout, sticker.getParent());
         // The add-text defaults: black, full opacity, default font, no texture; the text tools open.
         assertEquals("#000000", sticker.getColor_hax());
@@ -108,7 +108,7 @@ public class EditorSaveQuoteBackTest {
 
     @Test
     public void saveWritesCardPngThenPreviewAndSavedGridShowIt() throws InterruptedException {
-        StickerTextView text = EngagementCard_EditorCardPage.stickerViews.get(0);
+        StickerTextView text = EngagementCard_EditorCardPage.textStickers.get(0);
         binding.saveBtn.performClick();
         Dialog saving = ShadowDialog.getLatestDialog();
         assertTrue(saving.isShowing());

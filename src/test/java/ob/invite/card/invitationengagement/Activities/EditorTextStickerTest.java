@@ -114,9 +114,9 @@ public class EditorTextStickerTest {
 
     /** Taps the card's first text sticker, which makes it the one the tabs edit. */
     private StickerTextView selectCardText() {
-        StickerTextView sticker = EngagementCard_EditorCardPage.stickerViews.get(0);
+        StickerTextView sticker = EngagementCard_EditorCardPage.textStickers.get(0);
         drag(sticker.textView, 5, 5, 5, 5);
-        assertSame(sticker, page.background_textView);
+        assertSame(sticker, page.selectedTextSticker);
         return sticker;
     }
 
@@ -128,7 +128,7 @@ public class EditorTextStickerTest {
 
     @Test
     public void addTextAddsSelectedCentredStickerAndOpensEditTab() {
-        int before = EngagementCard_EditorCardPage.stickerViews.size();
+        int before = EngagementCard_EditorCardPage.textStickers.size();
         Dialog dialog = openAddTextDialog();
         EditText input = dialog.findViewById(R.id.inputField);
         assertFalse(input.hasFocus());
@@ -140,9 +140,9 @@ public class EditorTextStickerTest {
         dialog.findViewById(R.id.doneButton).performClick();
         idle(50);
         assertFalse(dialog.isShowing());
-        assertEquals(before + 1, EngagementCard_EditorCardPage.stickerViews.size());
-        StickerTextView added = page.background_textView;
-        assertSame(added, EngagementCard_EditorCardPage.stickerViews.get(before));
+        assertEquals(before + 1, EngagementCard_EditorCardPage.textStickers.size());
+        StickerTextView added = page.selectedTextSticker;
+        assertSame(added, EngagementCard_EditorCardPage.textStickers.get(before));
         assertSame(b.middleLayout, added.getParent());
         assertEquals("Save the date", added.textView.getText().toString());
         assertEquals(Color.BLACK, added.textView.getCurrentTextColor());
@@ -153,7 +153,7 @@ public class EditorTextStickerTest {
         assertEquals(b.middleLayout.getWidth() / 2, params.leftMargin + params.width / 2, 1);
         assertEquals(b.middleLayout.getHeight() / 2, params.topMargin + params.height / 2, 1);
         assertHandles(added, View.VISIBLE);
-        assertHandles(EngagementCard_EditorCardPage.stickerViews.get(0), View.GONE);
+        assertHandles(EngagementCard_EditorCardPage.textStickers.get(0), View.GONE);
         assertEquals(View.VISIBLE, b.toolbarPanel.getVisibility());
         assertEquals(View.VISIBLE, b.textOptionsLayout.getVisibility());
         assertEquals(View.GONE, b.mainToolsPanel.getVisibility());
@@ -161,7 +161,7 @@ public class EditorTextStickerTest {
 
     @Test
     public void blankTextIsRejectedAndCloseOnlyDismisses() {
-        int before = EngagementCard_EditorCardPage.stickerViews.size();
+        int before = EngagementCard_EditorCardPage.textStickers.size();
         Dialog dialog = openAddTextDialog();
         EditText input = dialog.findViewById(R.id.inputField);
         input.setText("   ");
@@ -172,7 +172,7 @@ public class EditorTextStickerTest {
         input.setText("Not added");
         dialog.findViewById(R.id.closeButton).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(before, EngagementCard_EditorCardPage.stickerViews.size());
+        assertEquals(before, EngagementCard_EditorCardPage.textStickers.size());
     }
 
     @Test
@@ -209,9 +209,9 @@ public class EditorTextStickerTest {
         edit.findViewById(R.id.doneButton).performClick();
         assertEquals("Changed", sticker.textView.getText().toString());
 
-        int count = EngagementCard_EditorCardPage.stickerViews.size();
+        int count = EngagementCard_EditorCardPage.textStickers.size();
         sticker.closeButton.performClick();
-        assertEquals(count - 1, EngagementCard_EditorCardPage.stickerViews.size());
+        assertEquals(count - 1, EngagementCard_EditorCardPage.textStickers.size());
         assertEquals(null, sticker.getParent());
         assertEquals(View.VISIBLE, b.mainToolsPanel.getVisibility());
     }
@@ -223,7 +223,7 @@ public class EditorTextStickerTest {
         ((EditText) dialog.findViewById(R.id.inputField)).setText("A");
         dialog.findViewById(R.id.doneButton).performClick();
         idle(50);
-        StickerTextView sticker = page.background_textView;
+        StickerTextView sticker = page.selectedTextSticker;
         float[] at = centreOnScreen(sticker.zoomButton);
         drag(page.getWindow().getDecorView(), at[0], at[1], at[0] + 300, at[1] + 600);
         assertTrue(sticker.textView.getTextSize() > 500);
@@ -283,7 +283,7 @@ public class EditorTextStickerTest {
         assertEquals(View.VISIBLE, b.shadowPanel.getVisibility());
         b.shadowOpacitySeekBar.setProgress(40);
         tapRow(b.shadowColorRecycler, 2, R.id.color_image);
-        String swatch = (String) EngagementCard_EditorCardPage.textureItems.get(0);
+        String swatch = (String) EngagementCard_EditorCardPage.shadowColorItems.get(0);
         assertEquals(Color.parseColor(swatch), sticker.textView.getShadowColor());
         assertEquals(2f, sticker.textView.getShadowRadius(), 0.001f);
         assertEquals(2f, sticker.textView.getShadowDx(), 0.001f);
@@ -321,7 +321,7 @@ public class EditorTextStickerTest {
         assertNotNull(tile);
         assertEquals(sticker.getWidth(), tile.getBitmap().getWidth());
         // Selecting another text with another background opacity and back keeps the texture.
-        StickerTextView other = EngagementCard_EditorCardPage.stickerViews.get(1);
+        StickerTextView other = EngagementCard_EditorCardPage.textStickers.get(1);
         drag(other.textView, 5, 5, 5, 5);
         b.bgOpacitySeekBar.setProgress(50);
         drag(sticker.textView, 5, 5, 5, 5);

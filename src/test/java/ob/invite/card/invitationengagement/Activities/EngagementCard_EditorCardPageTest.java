@@ -87,10 +87,10 @@ public class EngagementCard_EditorCardPageTest {
         Bitmap shown = ((BitmapDrawable) binding.cardImage.getDrawable()).getBitmap();
         assertEquals(artColor, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         CardLayoutData layout = AppState.getCardLayouts().get(cardIndex);
-        assertEquals(layout.textElements.size(), EngagementCard_EditorCardPage.stickerViews.size());
+        assertEquals(layout.textElements.size(), EngagementCard_EditorCardPage.textStickers.size());
         for (int i = 0; i < layout.textElements.size(); i++) {
-            assertEquals(layout.textElements.get(i).text, EngagementCard_EditorCardPage.stickerViews.get(i).textView.getText().toString());
-            assertEquals(layout.textElements.get(i).fontName, EngagementCard_EditorCardPage.stickerViews.get(i).getFont_name());
+            assertEquals(layout.textElements.get(i).text, EngagementCard_EditorCardPage.textStickers.get(i).textView.getText().toString());
+            assertEquals(layout.textElements.get(i).fontName, EngagementCard_EditorCardPage.textStickers.get(i).getFont_name());
         }
         // The photo frame is sized from the layout's first bounds, in the shown card's scale.
         assertEquals(layout.elementBounds.get(0).width * binding.cardImage.getWidth() / 1053, binding.photoFrame.getLayoutParams().width);
@@ -125,7 +125,7 @@ public class EngagementCard_EditorCardPageTest {
         assertShowsCard(page, 1, artColor(2, "without_photo.webp"));
         assertNotEquals(artColor(1, "without_photo.webp"), artColor(2, "without_photo.webp"));
         Typeface defaultFace = new android.widget.EditText(page).getTypeface();
-        assertNotEquals(defaultFace, EngagementCard_EditorCardPage.stickerViews.get(0).textView.getTypeface());
+        assertNotEquals(defaultFace, EngagementCard_EditorCardPage.textStickers.get(0).textView.getTypeface());
         EditorCardBinding binding = EngagementCard_EditorCardPage.editorCardBinding;
         assertEquals(2, binding.fontRecycler.getAdapter().getItemCount());
         assertEquals(EngagementCard_EditorCardPage.colorItems.size() + 1, binding.colorList.getAdapter().getItemCount());

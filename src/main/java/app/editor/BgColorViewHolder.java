@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ob.invite.card.invitationengagement.R;
 
 // ─────────────────────────────────────────────────────────────
-// ColorViewHolder — Colour swatch grid cell
+// BgColorViewHolder — Background colour swatch grid cell
 // ─────────────────────────────────────────────────────────────
-public final class ColorViewHolder extends RecyclerView.ViewHolder {
+public final class BgColorViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The swatch drawn for this cell.
@@ -21,7 +21,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
      */
     public final ImageView checkImage;
 
-    public ColorViewHolder(View itemView) {
+    public BgColorViewHolder(View itemView) {
         super(itemView);
         // Both ids must exist in the cell layout, otherwise the fields are null.
         checkImage = (ImageView) itemView.findViewById(R.id.color_check_image);

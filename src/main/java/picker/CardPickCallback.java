@@ -11,10 +11,10 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardP
  * Result of the editor's change-card pick: on RESULT_OK the editor is laid out again on the card
  * now in AppState.cardIndex.
  */
-public final class ImagePickCallback implements ActivityResultCallback<ActivityResult> {
+public final class CardPickCallback implements ActivityResultCallback<ActivityResult> {
     public final EngagementCard_EditorCardPage page;
 
-    public ImagePickCallback(EngagementCard_EditorCardPage page) {
+    public CardPickCallback(EngagementCard_EditorCardPage page) {
         this.page = page;
     }
 
@@ -22,9 +22,9 @@ public final class ImagePickCallback implements ActivityResultCallback<ActivityR
     public final void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             page.clearCanvasViews();
-            EngagementCard_EditorCardPage.stickerViews.clear();
-            EngagementCard_EditorCardPage.textViews.clear();
-            EngagementCard_EditorCardPage.adHolder = null;
+            EngagementCard_EditorCardPage.textStickers.clear();
+            EngagementCard_EditorCardPage.imageStickers.clear();
+            EngagementCard_EditorCardPage.selectedSticker = null;
         }
     }
 }

@@ -16,7 +16,7 @@ import app.sticker.StickerDeleteListener;
 import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardPage;
 import ob.invite.card.invitationengagement.R;
 
-public final class AdHolder extends FrameLayout {
+public final class ImageStickerView extends FrameLayout {
     public int frameHeight;
     public int startRightMargin;
     public int startX;
@@ -43,7 +43,7 @@ public final class AdHolder extends FrameLayout {
     public final RelativeLayout hScaleHandle2;
     public int pivotY;
     public int pivotX;
-    public final AdHolder self;
+    public final ImageStickerView self;
 
     /**
      * Uses INVISIBLE rather than GONE, so the hidden handles keep their layout space and the
@@ -74,7 +74,7 @@ public final class AdHolder extends FrameLayout {
         this.vScaleHandle2.setVisibility(View.VISIBLE);
     }
 
-    public AdHolder(EngagementCard_EditorCardPage context, Bitmap bitmap) {
+    public ImageStickerView(EngagementCard_EditorCardPage context, Bitmap bitmap) {
         super(context);
         this.self = this;
         new Camera();

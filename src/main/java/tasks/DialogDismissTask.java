@@ -5,11 +5,11 @@ import android.app.Dialog;
 /**
  * Main-thread step posted by a background task: dismisses the dialog that task kept on screen.
  */
-public final class IndexedRunnable implements Runnable {
+public final class DialogDismissTask implements Runnable {
     public final int index;
     public final Object target;
 
-    public IndexedRunnable(int index, Object target) {
+    public DialogDismissTask(int index, Object target) {
         this.index = index;
         this.target = target;
     }
