@@ -22,11 +22,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import app.invite.StickerPickCallback;
 
-import app.editor.ActionCallbackAdapter;
+import app.editor.InterstitialShowCallback;
 import app.editor.EditorCardSetupRunnable;
 import app.editor.EditorClickListener;
 import app.editor.EditorPanelClickListener;
-import app.editor.PageResultCallback;
+import app.editor.InterstitialLoadCallback;
 
 import photo.PhotoTapListener;
 
@@ -239,7 +239,7 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
             interstitialAd.show(this);
             // The callback is attached only when an interstitial ad exists, so nothing happens until
             // a load has supplied one.
-            interstitialAd.setFullScreenContentCallback(new ActionCallbackAdapter(0, this));
+            interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(0, this));
         }
     }
 
@@ -263,8 +263,8 @@ public class EngagementCard_EditorCardPage extends AppCompatActivity {
         /* Load interstitial ad */
         AdRequest adRequest = new AdRequest.Builder().build();
         // A new interstitial is requested on every resume. The result comes back through
-        // PageResultCallback, which may set interstitialAd.
-        InterstitialAd.load(this, getString(R.string.Interstitial_id), adRequest, new PageResultCallback(this, 0));
+        // InterstitialLoadCallback, which may set interstitialAd.
+        InterstitialAd.load(this, getString(R.string.Interstitial_id), adRequest, new InterstitialLoadCallback(this, 0));
 
         super.onResume();
     }

@@ -7,12 +7,12 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardP
 /**
  * Callback for ad display: 0 points at the editor page, whose ad is cleared once shown.
  */
-public final class ActionCallbackAdapter extends FullScreenContentCallback {
+public final class InterstitialShowCallback extends FullScreenContentCallback {
     public final Object target;
 
     public final int startFrom;
 
-    public ActionCallbackAdapter(int startFrom, Object target){
+    public InterstitialShowCallback(int startFrom, Object target){
         this.startFrom =startFrom;
         this.target = target;
     }

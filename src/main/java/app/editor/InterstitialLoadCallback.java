@@ -11,13 +11,13 @@ import ob.invite.card.invitationengagement.Activities.EngagementCard_EditorCardP
 /**
  * Ad-load callback that stores or clears the ad on the page chosen by startFrom: 0 editor.
  */
-public final class PageResultCallback extends InterstitialAdLoadCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final int startFrom;
 
     public final AppCompatActivity page;
 
 
-    public PageResultCallback(AppCompatActivity page, int startFrom){
+    public InterstitialLoadCallback(AppCompatActivity page, int startFrom){
         this.startFrom = startFrom;
         this.page = page;
     }
