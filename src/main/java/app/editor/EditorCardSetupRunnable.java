@@ -40,13 +40,11 @@ public final class EditorCardSetupRunnable implements Runnable {
             // Card folders are numbered from 1 while cardIndex starts at 0, so index 0 loads
             // Data/Cards/1/without_photo.webp.
             case 0:
-                editorPage.getClass();
                 // The bitmap is scaled to the preview's current size. Both sizes should already be
                 // measured when this runs.
                 EngagementCard_EditorCardPage.editorCardBinding.cardImage.setImageBitmap(EngagementCard_EditorCardPage.scaleBitmapToFit(BitmapFactory.decodeFile(new File(editorPage.getFilesDir() + "/Data/Cards/" + (AppState.cardIndex + 1) + "/without_photo.webp").getAbsolutePath()), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getWidth(), EngagementCard_EditorCardPage.editorCardBinding.cardScrollView.getHeight()));
                 return;
             default:
-                editorPage.getClass();
                 int width = EngagementCard_EditorCardPage.editorCardBinding.cardImage.getWidth();
                 int height = EngagementCard_EditorCardPage.editorCardBinding.cardImage.getHeight();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

@@ -29,8 +29,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Context context = this.firstPage;
         switch (kind) {
             case 0:
-                boolean shareFlag = EngagementCard_FirstPage.exitRequested;
-                context.getClass();
                 // Opens a chooser to send plain text naming the app and its store page for this
                 // package.
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -42,14 +40,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 return;
             case 1:
-                boolean rateFlag = EngagementCard_FirstPage.exitRequested;
-                context.getClass();
                 popupWindow.dismiss();
                 this.firstPage.openPlayStore();
                 return;
             default:
-                boolean privacyFlag = EngagementCard_FirstPage.exitRequested;
-                context.getClass();
                 popupWindow.dismiss();
                 context.startActivity(new Intent(context, EngagementCard_PrivacyPolicy.class));
                 return;

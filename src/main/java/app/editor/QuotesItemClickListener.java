@@ -19,7 +19,6 @@ public final class QuotesItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Returns the tapped quote to the calling activity under the key "text".
-        quotesPage.getClass();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // Line breaks become spaces and outer whitespace is trimmed, so the quote arrives as one

@@ -16,7 +16,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean flag = EngagementCard_FirstPage.exitRequested;
         // The "package" URI points the settings screen at this app's own details page.
         Uri packageUri = Uri.fromParts("package", firstPage.getApplicationContext().getPackageName(), null);
         Intent intent = new Intent();

@@ -73,7 +73,6 @@ public final class DispatchTask implements Runnable {
                 Dialog dialog = (Dialog) secondary;
                 String[] paths = new String[1];
                 File imageFile = (File) tertiary;
-                editorPage.getClass();
                 dialog.dismiss();
                 paths[0] = imageFile.getAbsolutePath();
                 // Scanning makes the new PNG visible to other apps that read the media store.
